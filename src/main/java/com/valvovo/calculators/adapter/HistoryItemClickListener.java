@@ -1,0 +1,40 @@
+package com.valvovo.calculators.adapter;
+
+import android.view.View;
+
+import com.valvovo.calculators.activity.MainActivity.HistoryCallback;
+import com.valvovo.calculators.common.CalcRecord;
+import com.valvovo.calculators.CalculatorController;
+
+/**
+ * Loads a history record's expression back into the calculator.
+ */
+public class HistoryItemClickListener implements View.OnClickListener {
+    public final HistoryAdapter adapter;
+    public final HistoryAdapter.ItemViewHolder holder;
+
+    public HistoryItemClickListener(HistoryAdapter historyAdapter, HistoryAdapter.ItemViewHolder itemViewHolder) {
+        this.adapter = historyAdapter;
+        this.holder = itemViewHolder;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        HistoryAdapter.HistoryItemListener historyItemListener = this.adapter.listener;
+        if (historyItemListener != null) {
+            // The position is read at click time and indexes activity.historyList, so the adapter
+            // order must match that list.
+            int adapterPosition = this.holder.getAdapterPosition();
+            HistoryCallback callback = (HistoryCallback) historyItemListener;
+            // 8 is View.GONE.
+            callback.activity.historyLayout.setVisibility(8);
+            callback.activity.historyLayout.setAnimation(com.bumptech.glide.load.f.a());
+            CalcRecord record = callback.activity.historyList.get(adapterPosition);
+            CalculatorController calculator = callback.activity.calculator;
+            // reset runs before input, so the record's expression is entered into a reset
+            // calculator.
+            calculator.reset(calculator.mode == 1);
+            callback.activity.calculator.input(record.expression);
+        }
+    }
+}

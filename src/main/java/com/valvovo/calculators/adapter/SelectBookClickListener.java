@@ -1,0 +1,27 @@
+package com.valvovo.calculators.adapter;
+
+import android.view.View;
+
+import com.valvovo.calculators.activity.MainActivity.AccountBookCallback;
+
+/**
+ * Makes the tapped book current.
+ */
+public class SelectBookClickListener implements View.OnClickListener {
+    public final AccountBookAdapter adapter;
+    public final int position;
+
+    public SelectBookClickListener(AccountBookAdapter accountBookAdapter, int i) {
+        this.adapter = accountBookAdapter;
+        this.position = i;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        AccountBookCallback callback = (AccountBookCallback) this.adapter.listener;
+        callback.activity.bookNameText.setText((CharSequence) callback.bookList.get(this.position));
+        // 8 is View.GONE. The name is set before refreshAccount is called.
+        callback.activity.bookListLayout.setVisibility(8);
+        callback.activity.refreshAccount();
+    }
+}

@@ -1,0 +1,28 @@
+package com.valvovo.calculators.utils;
+
+import android.content.Context;
+
+/**
+ * All setters write to the private "global_config" preferences via applyOrCommit.
+ */
+public class PrefsUtils {
+    public PrefsUtils(Context context) {
+    }
+
+    public static void saveInTagSorts(Context context, String sort) {
+        // A null sort throws before anything is written.
+        PrefsEditorUtils.applyOrCommit(context.getSharedPreferences("global_config", 0).edit().putString("in_tagsorts", sort.toString()));
+    }
+
+    public static void saveOutTagSorts(Context context, String sort) {
+        PrefsEditorUtils.applyOrCommit(context.getSharedPreferences("global_config", 0).edit().putString("out_tagsorts", sort.toString()));
+    }
+
+    public static void saveAccountCreated(Context context, boolean created) {
+        PrefsEditorUtils.applyOrCommit(context.getSharedPreferences("global_config", 0).edit().putBoolean("calculator_account_Create", created));
+    }
+
+    public static void saveScienceCreated(Context context, boolean created) {
+        PrefsEditorUtils.applyOrCommit(context.getSharedPreferences("global_config", 0).edit().putBoolean("calculator_Science_Create", created));
+    }
+}

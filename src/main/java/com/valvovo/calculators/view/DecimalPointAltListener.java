@@ -1,0 +1,29 @@
+package com.valvovo.calculators.view;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.valvovo.calculators.account.AccountSettings;
+
+public class DecimalPointAltListener implements View.OnClickListener {
+    public final KeyBroadView keyBoard;
+    public final TextView display;
+
+    public DecimalPointAltListener(KeyBroadView keyBoard, TextView display){
+        this.keyBoard = keyBoard;
+        this.display = display;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // freshInput allows one point per number, and SubtractOperatorListener and
+        // AddOperatorListener set it again. A repeated press changes nothing.
+        if (keyBoard.freshInput){
+            keyBoard.inputText = keyBoard.inputText + '.';
+            keyBoard.freshInput = false;
+        } else {
+            keyBoard.inputText = keyBoard.inputText + "";
+        }
+        display.setText(AccountSettings.formatDisplay(keyBoard.inputText));
+    }
+}

@@ -1,0 +1,664 @@
+package com.valvovo.calculators.view;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.bumptech.glide.load.f;
+import com.valvovo.calculators.account.AccountDbHelper;
+import com.valvovo.calculators.account.AccountSettings;
+import com.valvovo.calculators.adapter.RecyclerViewAdapter;
+import com.valvovo.calculators.bean.AccountBean;
+import com.valvovo.calculators.bean.TagBean;
+import com.valvovo.calculators.split.R;
+import com.valvovo.calculators.utils.InputUtils;
+import com.valvovo.calculators.utils.PrefsEditorUtils;
+import com.valvovo.calculators.utils.PrefsUtils;
+
+import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Entry keypad for one account record. The four-argument constructor edits an existing AccountBean
+ * and the String-titled one creates a new entry. Tag lists are rebuilt from SharedPreferences by
+ * loadTags, and each list always ends with an add tile.
+ */
+public class KeyBroadView extends LinearLayout {
+    public ImageView cancel;
+    public String operand;
+    public String operator = "";
+    public Context context;
+    public boolean expa = false;
+    public boolean dotflag = false;
+    public boolean negative = false;
+    public boolean running = true;
+    public double t = 0.0;
+    public boolean tage = false;
+    public String inputText = "";
+    public String last = "";
+    // "true" for income, "false" for expense
+    public String isIncome = "false";
+    public String currenttagname = "";
+    public String currenttagid = "";
+    public RecyclerViewAdapter myadapter;
+    public boolean edit = false;
+    public AlertDialog mydialog;
+
+    public List<TagBean> tagEntities1 = new ArrayList<>();
+    public List<TagBean> tagEntities2 = new ArrayList<>();
+    public RecyclerView tagList;
+
+    public AccountBean accountBean;
+    /**
+     * Formats whole numbers with no grouping or decimals, using DecimalFormat's default HALF_EVEN
+     * rounding. For example, 1234.6 gives "1235" and 2.5 gives "2".
+     */
+    public DecimalFormat df = new DecimalFormat("############0");
+
+    public SQLiteDatabase db;
+    public SQLiteOpenHelper dbHelper;
+
+    public KeyBroadView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+
+    /**
+     * Edit mode: shows the stored amount and date of ab and keeps its income/expense type. It
+     * calls loadTags(true) so the record's existing tag is preselected.
+     */
+    public KeyBroadView(final Context context, final FragmentManager fragmentmgr, final AccountBean ab, AlertDialog dialog) {
+        super(context);
+        this.context = context;
+        dbHelper = new AccountDbHelper(context);
+        db = dbHelper.getWritableDatabase();
+
+        // Inflate before any findViewById, because every lookup below reads children of this
+        // layout.
+        LayoutInflater.from(context).inflate(R.layout.account_keybroad, this);
+        this.accountBean = ab;
+        this.mydialog = dialog;
+        final long date = ab.date;
+        this.isIncome = ab.inOrOut;
+        this.cancel = (ImageView) this.findViewById(R.id.txt_cancle);
+        final TextView et = (TextView) this.findViewById(R.id.txt_show);
+        et.setText(ab.money + "");
+        TextView tv = (TextView) this.findViewById(R.id.txt_date);
+        tv.setBackgroundResource(R.drawable.date_img);
+
+        tv.setTextColor(Color.parseColor("#b8b8b8"));
+        if (AccountSettings.isChinese(context)){
+            tv.setText(new SimpleDateFormat("MM月dd日")
+                    .format(new Date(date)));
+        }else {
+            tv.setText(new SimpleDateFormat("MMM dd", Locale.ENGLISH)
+                    .format(new Date(date)) + "th.");
+        }
+
+        final TextView tvin = (TextView) this.findViewById(R.id.txt_input);
+        final TextView tvout = (TextView) this.findViewById(R.id.txt_output);
+        // Whichever type is current gets colour zi1 and the other gets zi2. The type listeners
+        // swap them on click.
+        if (this.isIncome.equals("true")) {
+            tvin.setTextColor(context.getResources().getColor(R.color.zi1));
+            tvout.setTextColor(context.getResources().getColor(R.color.zi2));
+        } else {
+            tvin.setTextColor(context.getResources().getColor(R.color.zi2));
+            tvout.setTextColor(context.getResources().getColor(R.color.zi1));
+        }
+
+
+        this.cancel.setOnClickListener(new DismissDialogListener(this));
+        tvin.setOnClickListener(new IncomeTypeListener(this, tvin, tvout));
+        tvout.setOnClickListener(new ExpenseTypeListener(this, tvin, tvout));
+        tv.setOnClickListener(new NoOpListener(this));
+
+        this.findViewById(R.id.txt_0).setOnClickListener(new Digit0Listener(this, et));
+        this.findViewById(R.id.txt_1)
+                .setOnClickListener(new Digit1KeyListener(this, et));
+        this.findViewById(R.id.txt_2).setOnClickListener(new Digit2KeyListener(this, et));
+        this.findViewById(R.id.txt_3).setOnClickListener(new Digit3Listener(this, et));
+        this.findViewById(R.id.txt_4).setOnClickListener(new Digit4Listener(this, et));
+        this.findViewById(R.id.txt_5).setOnClickListener(new Digit5Listener(this, et));
+        this.findViewById(R.id.txt_6).setOnClickListener(new Digit6Listener(this, et));
+        this.findViewById(R.id.txt_7).setOnClickListener(new Digit7Listener(this, et));
+        this.findViewById(R.id.txt_8).setOnClickListener(new Digit8Listener(this, et));
+        this.findViewById(R.id.txt_9).setOnClickListener(new Digit9AltListener(this, et));
+        this.findViewById(R.id.txt_c).setOnClickListener(new ClearEntryListener(this, et));
+        this.findViewById(R.id.txt_dian).setOnClickListener(new DecimalPointAltListener(this, et));
+        this.findViewById(R.id.txt_jia).setOnClickListener(new AddOperatorAltListener(this, et));
+        this.findViewById(R.id.txt_jian).setOnClickListener(new SubtractOperatorAltListener(this, et));
+        this.findViewById(R.id.txt_ok).setOnClickListener(new EditAccountListener(this, et));
+
+        // true makes setTag look up accountBean.tag instead of falling back to the first default
+        // tag.
+        this.loadTags(true);
+
+    }
+
+    /**
+     * Builds the adapter for the current type's list and picks the selected tag. tagList must
+     * already be bound, which loadTags does just before calling this.
+     */
+    private void setTag(boolean editflag) {
+        final boolean isEditing = editflag;
+
+        boolean b = this.isIncome.equals("true");
+        int pos = 0;
+        if (b) {
+            this.myadapter = new RecyclerViewAdapter(this.context,
+                    this.tagEntities1,
+                    AccountSettings.defaultInTagNames.length, this.isIncome);
+
+            this.tagList.setAdapter(this.myadapter);
+            if (this.accountBean != null && isEditing) {
+
+                if (this.accountBean.tag != null && isEditing) {
+                    this.currenttagname = this.accountBean.tag;
+                    // Match by exact name. If nothing matches, no position is selected,
+                    // currenttagname stays as the record's tag, and currenttagid keeps whatever
+                    // value it had.
+                    while (pos < this.tagEntities1.size()) {
+                        if (this.currenttagname.equals(this.tagEntities1.get(pos).name)) {
+                            this.myadapter.setSelectedPosition(pos);
+                            // Ids are taken by list position, the same way loadTags assigned them,
+                            // so position pos maps to inTagIds[pos].
+                            this.currenttagid = AccountSettings.inTagIds[pos] + "";
+                            break;
+                        }
+                        pos++;
+                    }
+
+                } else {
+                    // Record has no tag: fall back to the first default income tag.
+                    this.currenttagname = AccountSettings.defaultInTagNames[0];
+                    this.currenttagid = AccountSettings.inTagIds[0] + "";
+                }
+
+            } else {
+                this.currenttagname = AccountSettings.defaultInTagNames[0];
+                this.currenttagid = AccountSettings.inTagIds[0] + "";
+            }
+        } else {
+            this.myadapter = new RecyclerViewAdapter(this.context,
+                    this.tagEntities2,
+                    AccountSettings.defaultOutTagNames.length, this.isIncome);
+
+            this.tagList.setAdapter(this.myadapter);
+            if (this.accountBean != null && isEditing) {
+                if (this.accountBean.tag != null) {
+                    this.currenttagname = this.accountBean.tag;
+                    while (pos < this.tagEntities2.size()) {
+                        if (this.currenttagname.equals(this.tagEntities2.get(pos).name)) {
+                            this.myadapter.setSelectedPosition(pos);
+                            this.currenttagid = AccountSettings.outTagIds[pos] + "";
+                            break;
+                        }
+                        pos++;
+                    }
+                } else {
+                    this.currenttagname = AccountSettings.defaultOutTagNames[0];
+                    this.currenttagid = AccountSettings.outTagIds[0] + "";
+                }
+            } else {
+                this.currenttagname = AccountSettings.defaultOutTagNames[0];
+                this.currenttagid = AccountSettings.outTagIds[0] + "";
+            }
+
+        }
+
+        // Four tag tiles per row.
+        StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL);
+        this.tagList.setLayoutManager(manager);
+        this.tagList.setItemAnimator(new DefaultItemAnimator());
+
+        // Every click, including one on the add tile, overwrites the current tag name and id. The
+        // add dialog then replaces them again if a tag is added.
+        this.myadapter.setItemListener(new RecyclerViewAdapter.ItemClickListener() {
+            @Override
+            public void itemClick(String tagname, String tagid) {
+                currenttagname = tagname;
+                currenttagid = tagid;
+                if (tagname.equals("添加")
+                        || tagname.equals("Add")) {
+                    showAddTagDialog();
+                }
+
+            }
+
+        });
+        // Only tags reported as "inTag" or "outTag" are removed. Removal is by position in the
+        // list for the current type.
+        myadapter.setActionListener(new RecyclerViewAdapter.ItemActionListener() {
+            @Override
+            public void deleteTag(int position, String type, String tagname) {
+                if (type.equals("inTag")
+                        || type.equals("outTag")) {
+                    TagBean tag = new TagBean();
+                    tag.name = tagname;
+                    updateTagList(KeyBroadView.this, true, position, tag);
+
+                }
+            }
+        });
+
+    }
+
+    /**
+     * Rebuilds both tag lists from the saved comma-separated orders and then rebinds the adapter.
+     * The lists are cleared first so repeated calls do not duplicate entries.
+     */
+    public final void loadTags(boolean editflag) {
+
+        this.tagEntities1.clear();
+        this.tagEntities2.clear();
+
+        final boolean isEditing = editflag;
+
+        // One add tile object is appended to both lists.
+        TagBean temptag = new TagBean();
+        temptag.id = 0xff808080;
+        String in_tagsorts, out_tagsorts;
+        // Chinese and non-Chinese locales keep separate saved orders under different keys, so
+        // switching language never mixes tag names.
+        if (AccountSettings.isChinese(context)) {
+            temptag.name = "添加";
+            String[] tagStr = AccountSettings.defaultTagNames(false);
+            String sorts = this.context.getSharedPreferences("global_config",
+                    0).getString("in_tagsorts", "");
+            // When no order is saved yet, it is seeded with the defaults for that type.
+            if (sorts.equals("")) {
+                PrefsUtils.setInTagSorts(context, tagStr[0]);
+            }
+
+            sorts = this.context.getSharedPreferences("global_config",
+                    0).getString("out_tagsorts", "");
+            if (sorts.equals("")) {
+                PrefsUtils.setOutTagSorts(context, tagStr[1]);
+            }
+
+            // Both orders are read back after seeding, so a first run and later runs take the same
+            // path.
+            in_tagsorts = this.context.getSharedPreferences("global_config",
+                    0).getString("in_tagsorts", "");
+            out_tagsorts = this.context.getSharedPreferences("global_config",
+                    0).getString("out_tagsorts", "");
+
+
+        } else {
+            temptag.name = "add";
+            String[] tagStr = AccountSettings.defaultTagNames(true);
+            String sorts = this.context.getSharedPreferences("global_config",
+                    0).getString("enin_tagsorts", "");
+            if (sorts.equals("")) {
+
+                PrefsEditorUtils.applyEditor(this.context.getSharedPreferences("global_config", 0).edit().putString("enin_tagsorts", tagStr[0]));
+
+            }
+            sorts = this.context.getSharedPreferences("global_config",
+                    0).getString("enout_tagsorts", "");
+            if (sorts.equals("")) {
+
+                PrefsEditorUtils.applyEditor(this.context.getSharedPreferences("global_config", 0).edit().putString("enout_tagsorts", tagStr[1]));
+
+            }
+            in_tagsorts = this.context.getSharedPreferences("global_config",
+                    0).getString("enin_tagsorts", "");
+            out_tagsorts = this.context.getSharedPreferences("global_config",
+                    0).getString("enout_tagsorts", "");
+
+        }
+
+        String[] in_tagstrs = in_tagsorts.split(",");
+        TagBean temptag1;
+        // Tag i gets inTagIds[i]. A saved order with more names than inTagIds has entries would
+        // throw here.
+        for (int i = 0; i < in_tagstrs.length; i++) {
+            temptag1 = new TagBean();
+            temptag1.id = AccountSettings.inTagIds[i];
+            temptag1.name = in_tagstrs[i];
+            this.tagEntities1.add(temptag1);
+
+
+        }
+        // The add tile is appended after the saved tags, so it is always the last entry.
+        this.tagEntities1.add(temptag);
+        String[] out_tagstrs = out_tagsorts.split(",");
+        for (int i = 0; i < out_tagstrs.length; i++) {
+            temptag1 = new TagBean();
+            temptag1.id = AccountSettings.outTagIds[i];
+            temptag1.name = out_tagstrs[i];
+            this.tagEntities2.add(temptag1);
+        }
+        this.tagEntities2.add(temptag);
+
+
+        // Bound here, after the lists are filled, because setTag uses it straight away.
+        this.tagList = (RecyclerView) this.findViewById(R.id.recyclerview);
+        this.setTag(isEditing);
+
+
+        System.gc();
+    }
+
+    public boolean isEditMode() {
+
+        return edit;
+    }
+
+    /**
+     * Asks for a new tag name and inserts it into the current type's list. The dialog stays open
+     * on empty or duplicate input.
+     */
+    public final void showAddTagDialog() {
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
+        View dialogview = LayoutInflater.from(this.context).inflate(R.layout.addtag_dialog, null);
+        final AlertDialog adialog = builder.create();
+
+        adialog.setView(dialogview);
+        adialog.show();
+        WindowManager.LayoutParams params = adialog.getWindow().getAttributes();
+        params.height = LayoutParams.WRAP_CONTENT;
+        params.gravity = 17;
+        params.width = LayoutParams.WRAP_CONTENT;
+        adialog.getWindow().setAttributes(params);
+        // This replaces the view passed to setView, so the fields are looked up through adialog
+        // from the layout set here.
+        adialog.getWindow().setContentView(R.layout.addtag_dialog);
+        final EditText ed = (EditText) adialog.findViewById(R.id.editText);
+
+        ImageView dialog_cancle = (ImageView) adialog.findViewById(R.id.dialog_cancle);
+
+        ImageView dialog_ok = (ImageView) adialog.findViewById(R.id.dialog_ok);
+        dialog_cancle.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                InputUtils.hideKeyboard(KeyBroadView.this.context, ed);
+                adialog.cancel();
+            }
+        });
+
+        dialog_ok.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                InputUtils.hideKeyboard(KeyBroadView.this.context, ed);
+                String newtagname = ed.getText().toString();
+                final TagBean tagBean = new TagBean();
+                // An empty name only shows a toast, and nothing is added.
+                if (!newtagname.equals("")) {
+                    tagBean.name = newtagname;
+                    if (KeyBroadView.this.isIncome.equals("true")) {
+                        if (isTagNameUnique(KeyBroadView.this, newtagname)) {
+                            currenttagid = AccountSettings.inTagIds[tagEntities1.size()] + "";
+                            tagBean.id = AccountSettings.inTagIds[tagEntities1.size()];
+                            // Inserting at size() - 1 places the new tag just before the add tile,
+                            // which keeps the add tile last.
+                            updateTagList(KeyBroadView.this, false, tagEntities1.size() - 1, tagBean);
+                            currenttagname = newtagname;
+                            myadapter.notifyDataSetChanged();
+                            adialog.cancel();
+                        }
+
+                    } else {
+                        if (isTagNameUnique(KeyBroadView.this, newtagname)) {
+                            currenttagid = AccountSettings.outTagIds[tagEntities2.size()] + "";
+                            tagBean.id = AccountSettings.outTagIds[tagEntities2.size()];
+                            updateTagList(KeyBroadView.this, false, tagEntities2.size() - 1, tagBean);
+                            currenttagname = newtagname;
+                            myadapter.notifyDataSetChanged();
+                            adialog.cancel();
+                        }
+
+                    }
+
+                } else {
+                    Toast.makeText(context, "请输入名称", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+    }
+
+    /**
+     * Applies one insert or delete to the current type's list and saves the resulting order.
+     * Position indexes the list including the add tile.
+     */
+    public static void updateTagList(KeyBroadView view, boolean isDelete, int position, TagBean bean) {
+        String tags = "";
+        if (view.isIncome.equals("true")) {
+
+            if (isDelete) {
+                view.tagEntities1.remove(position);
+            } else {
+                view.tagEntities1.add(position, bean);
+            }
+            // The loop stops before the last entry, so the add tile is never saved. Each name is
+            // written followed by a comma. When loadTags reads the order back, String.split drops
+            // the trailing empty field.
+            for (int i = 0; i < view.tagEntities1.size() - 1; i++) {
+
+                if (view.tagEntities1.size() == i) {
+                    tags = tags + view.tagEntities1.get(i).name;
+                } else {
+                    tags = tags + view.tagEntities1.get(i).name + ",";
+                }
+            }
+
+            PrefsUtils.setInTagSorts(view.context, tags);
+
+        } else {
+            if (isDelete) {
+                view.tagEntities2.remove(position);
+            } else {
+                view.tagEntities2.add(position, bean);
+            }
+
+            for (int i = 0; i < view.tagEntities2.size() - 1; i++) {
+
+                if (view.tagEntities2.size() == i) {
+                    tags = tags + view.tagEntities2.get(i).name;
+                } else {
+                    tags = tags + view.tagEntities2.get(i).name + ",";
+                }
+            }
+
+            PrefsUtils.setOutTagSorts(view.context, tags);
+        }
+
+    }
+
+    /**
+     * Exact, case-sensitive comparison against the whole current list, including the add tile.
+     * Entering the add tile's own name is therefore rejected as a duplicate.
+     */
+    public static boolean isTagNameUnique(KeyBroadView view, String tagname) {
+        if (view.isIncome.equals("true")) {
+            for (int i = 0; i < view.tagEntities1.size(); i++) {
+                if (tagname.equals(view.tagEntities1.get(i).name)) {
+                    if ("zh-CN".equals(f.b())) {
+                        Toast.makeText(view.context, "请不要添加相同的分类", Toast.LENGTH_SHORT).show();
+                        return false;
+                    } else {
+                        Toast.makeText(view.context, "Don't add the same category", Toast.LENGTH_SHORT).show();
+                        return false;
+                    }
+
+                }
+            }
+        } else {
+            for (int i = 0; i < view.tagEntities2.size(); i++) {
+                if (tagname.equals(view.tagEntities2.get(i).name)) {
+                    if ("zh-CN".equals(f.b())) {
+                        Toast.makeText(view.context, "请不要添加相同的分类", Toast.LENGTH_SHORT).show();
+                        return false;
+                    } else {
+                        Toast.makeText(view.context, "Don't add the same category", Toast.LENGTH_SHORT).show();
+                        return false;
+                    }
+
+                }
+            }
+        }
+
+        return true;
+    }
+
+    /**
+     * Stores the flag and pushes it to the adapter, then redraws every tile.
+     */
+    public void setedit(boolean edit) {
+
+        this.edit = edit;
+
+        this.myadapter.setEditMode(edit);
+        this.myadapter.notifyDataSetChanged();
+    }
+
+
+    public String dialogTitle;
+
+    /**
+     * Edit mode turns on only when there are more real tags than defaults, where size() - 1 leaves
+     * out the add tile. With 8 defaults, a list of 10 entries holds 9 tags, so edit is true.
+     */
+    public static void updateEditMode(KeyBroadView accountKeyBroad2) {
+        if (accountKeyBroad2.isIncome.equals("true")) {
+            if (accountKeyBroad2.tagEntities1.size() - 1 > AccountSettings.defaultInTagNames.length) {
+                accountKeyBroad2.edit = true;
+            } else {
+                accountKeyBroad2.edit = false;
+            }
+        } else {
+            if (accountKeyBroad2.tagEntities2.size() - 1 > AccountSettings.defaultOutTagNames.length) {
+                accountKeyBroad2.edit = true;
+            } else {
+                accountKeyBroad2.edit = false;
+            }
+        }
+
+        accountKeyBroad2.myadapter.setEditMode(accountKeyBroad2.edit);
+        accountKeyBroad2.myadapter.notifyDataSetChanged();
+
+    }
+
+
+    public boolean firstinput = true;
+    public boolean addOrminus = false;
+    /**
+     * New-entry mode: the date starts at today and the type starts at expense. loadTags(false)
+     * selects the first default tag of that type.
+     */
+    public KeyBroadView(final Context context, FragmentManager mgr, AlertDialog dialog, String dialogTitle) {
+        super(context);
+        this.context = context;
+        dbHelper = new AccountDbHelper(context);
+        db = dbHelper.getWritableDatabase();
+
+        LayoutInflater.from(context).inflate(R.layout.account_keybroad, this);
+
+        this.mydialog = dialog;
+        this.dialogTitle = dialogTitle;
+        this.cancel = (ImageView) this.findViewById(R.id.txt_cancle);
+        final TextView et = (TextView) this.findViewById(R.id.txt_show);
+        TextView tv = (TextView) this.findViewById(R.id.txt_date);
+        if (AccountSettings.isChinese(context)){
+            tv.setText(new SimpleDateFormat("MM月dd日")
+                    .format(new Date()));
+        }else {
+            tv.setText(new SimpleDateFormat("MMM dd", Locale.ENGLISH)
+                    .format(new Date()) + "th.");
+        }
+
+        final TextView tvin = (TextView) this.findViewById(R.id.txt_input);
+        final TextView tvout = (TextView) this.findViewById(R.id.txt_output);
+
+        this.cancel.setOnClickListener(new DismissDialogListener2(this));
+        tvin.setOnClickListener(new PositiveModeListener(this, tvin, tvout));
+        tvout.setOnClickListener(new NegativeModeListener(this, tvin, tvout));
+
+        // The Calendar is created once here, so the picker starts from the time this view was
+        // built.
+        tv.setOnClickListener(new DatePickListener(this, tv, Calendar.getInstance()));
+
+        this.findViewById(R.id.txt_0)
+                .setOnClickListener(new Digit0KeyListener(this, et));
+        this.findViewById(R.id.txt_1)
+                .setOnClickListener(new Digit1KeyListener2(this, et));
+        this.findViewById(R.id.txt_2)
+                .setOnClickListener(new Digit2KeyListener2(this, et));
+        this.findViewById(R.id.txt_3)
+                .setOnClickListener(new Digit3KeyListener(this, et));
+        this.findViewById(R.id.txt_4)
+                .setOnClickListener(new Digit4KeyListener(this, et));
+        this.findViewById(R.id.txt_5)
+                .setOnClickListener(new Digit5KeyListener(this, et));
+        this.findViewById(R.id.txt_6)
+                .setOnClickListener(new Digit6KeyListener(this, et));
+        this.findViewById(R.id.txt_7)
+                .setOnClickListener(new Digit7KeyListener(this, et));
+        this.findViewById(R.id.txt_8)
+                .setOnClickListener(new Digit8InputListener(this, et));
+
+        this.findViewById(R.id.txt_9)
+                .setOnClickListener(new Digit9Listener(this, et));
+
+        this.findViewById(R.id.txt_c)
+                .setOnClickListener(new ClearAllListener(this, et));
+
+        this.findViewById(R.id.txt_dian)
+                .setOnClickListener(new DecimalPointListener(this, et));
+
+        this.findViewById(R.id.txt_jia)
+                .setOnClickListener(new AddOperatorListener(this, et));
+        this.findViewById(R.id.txt_jian)
+                .setOnClickListener(new SubtractOperatorListener(this, et));
+        this.findViewById(R.id.txt_ok)
+                .setOnClickListener(new SubmitEntryListener(this, et));
+
+        this.loadTags(false);
+
+    }
+
+
+    /**
+     * Returns to expense and clears all entry state. Tag lists and edit mode are left as they are.
+     */
+    public void reset() {
+        this.isIncome = "false";
+        this.operand = "";
+        this.inputText = "";
+        this.operator = "";
+        this.currenttagname = "";
+        this.currenttagid = "";
+        this.t = 0;
+        this.firstinput = true;
+        this.negative = false;
+        this.dotflag = false;
+        this.running = true;
+    }
+
+
+
+
+}
