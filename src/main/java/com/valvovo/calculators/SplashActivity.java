@@ -78,7 +78,7 @@ public class SplashActivity extends BaseActivity implements DOPermissions.DOPerm
             String[] perms = (String[]) requested.clone();
             if (f.a(helper.getContext(), (String[]) perms.clone())) {
                 // already granted: report every permission as granted
-                Object host = helper.mHost;
+                Object host = helper.getHost();
                 String[] grantedPerms = (String[]) perms.clone();
                 int[] grantResults = new int[grantedPerms.length];
                 for (int i = 0; i < grantedPerms.length; i++) {

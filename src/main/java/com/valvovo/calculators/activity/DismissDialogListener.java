@@ -23,7 +23,7 @@ public class DismissDialogListener implements View.OnClickListener{
     }
     @Override
     public void onClick(View v) {
-        InputUtils.hideInput(owner.activity.getApplicationContext(),editText);
+        InputUtils.hideKeyboard(owner.activity.getApplicationContext(),editText);
         dialog.cancel();
     }
 

@@ -20,7 +20,7 @@ public class FirstRunPrivacyCallback implements PrivacyCallback {
     @Override
     public void onPrivacyAgreed() {
         SharedPreferences.Editor editor = activity.getApplicationContext().getSharedPreferences("global_config", Context.MODE_PRIVATE).edit().putBoolean("first_running",false);
-        PrefsEditorUtils.commitEdit(editor);
+        PrefsEditorUtils.applyOrCommit(editor);
     }
 
     @Override

@@ -108,7 +108,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public Button angleButton;
     public CalcStore calcStore;
     public ReviewHistory historyStore;
-    public AlertDialog alertDialog;
+    public AlertDialog dialog;
     /**
      * 汉字数字显示布局
      */
@@ -412,8 +412,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // angle button relies on index 1.
         pages.add(simplePad);
         pages.add(advancedPad);
-        simplePad.init();
-        advancedPad.init();
+        simplePad.bindKeys();
+        advancedPad.bindButtons();
         simplePad.setKeyClickListener(this);
         advancedPad.setKeyClickListener(this);
         pageAdapter = new MyPageAdapter(pages);
@@ -477,22 +477,22 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         accountListView.setLayoutManager(linearLayoutManager);
         // The title text doubles as the name of the current account book, and bills are loaded for
         // that name.
-        billItems = billStore.getBills(getApplicationContext(), titleText.getText().toString());
+        billItems = billStore.loadBookRecords(getApplicationContext(), titleText.getText().toString());
         currentBillIndex = 0;
         // The adapter and scroll listener are created only on the first call. Later calls just
         // swap the items, so listeners do not accumulate.
         if (timeLineAdapter == null) {
-            timeLineAdapter = new TimeLineRecyclerViewAdapter(this, getSupportFragmentManager(), billItems, new ItemActionListener() {
+            timeLineAdapter = new TimeLineRecyclerViewAdapter(this, getSupportFragmentManager(), billItems, new ItemActionCallback() {
                 @Override
-                public void onEdit(final View item, final String _time) {
+                public void onItemAction(final View item, final String _time) {
                     UMPostUtils.INSTANCE.onEvent(getApplicationContext(),"bill_redit");
-                    // Editing deletes the record keyed by its _time and then reloads the list.
-                    billStore.db.delete("account", "_time = ?", new String[]{_time});
+                    // Deletes the record keyed by its _time and then reloads the list.
+                    billStore.database.delete("account", "_time = ?", new String[]{_time});
                     updateBillList();
                 }
 
                 @Override
-                public void onDelete() {
+                public void onItemDismissed() {
                     UMPostUtils.INSTANCE.onEvent(getApplicationContext(),"bill_delete");
                     refreshBills(MainActivity.this);
                 }
@@ -513,12 +513,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         if (firstVisibleItemPosition != RecyclerView.NO_POSITION && billItems.size() != 0) {
                             //曲线救国处理方法
                             currentBillIndex = firstVisibleItemPosition;
-                            // Rows with a null time are used for the add-record row. The summary
-                            // then uses the time of the row below.
-                            if (billItems.get(firstVisibleItemPosition).time == null) {
-                                billStore.updateSummary(getApplicationContext(), billItems.get(firstVisibleItemPosition + 1).time, billItems, inputMonthText, outputMonthText, inputMoneyText, outputMoneyText);
+                            // Day-header rows have a null month. The summary
+                            // then uses the month of the row below.
+                            if (billItems.get(firstVisibleItemPosition).month == null) {
+                                billStore.updateSummary(getApplicationContext(), billItems.get(firstVisibleItemPosition + 1).month, billItems, inputMonthText, outputMonthText, inputMoneyText, outputMoneyText);
                             } else {
-                                billStore.updateSummary(getApplicationContext(), billItems.get(firstVisibleItemPosition).time, billItems, inputMonthText, outputMonthText, inputMoneyText, outputMoneyText);
+                                billStore.updateSummary(getApplicationContext(), billItems.get(firstVisibleItemPosition).month, billItems, inputMonthText, outputMonthText, inputMoneyText, outputMoneyText);
                             }
                         } else {
                             currentBillIndex = 0;
@@ -531,18 +531,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             timeLineAdapter.setItems(billItems);
             timeLineAdapter.notifyDataSetChanged();
         }
-        // With no bills, the summary is given an empty time and the empty-book layout is shown.
+        // With no bills, the summary is given an empty month and the empty-book layout is shown.
         if (billItems.size() == 0) {
             billStore.updateSummary(getApplicationContext(), "", billItems, inputMonthText, outputMonthText, inputMoneyText, outputMoneyText);
             noAccountLayout.setVisibility(View.VISIBLE);
         } else {
             //监听默认按时间降序，如果第一项是底部记录写按钮，则获取不了下一项时间，后面会有种种可能的bug
-            if (billItems.get(currentBillIndex).time == null) {
-                // If the first row has a null time, the summary starts from the second row
-                // instead.
+            if (billItems.get(currentBillIndex).month == null) {
+                // If the first row is a day header with a null month, the summary starts
+                // from the second row instead.
                 currentBillIndex = currentBillIndex + 1;
             }
-            billStore.updateSummary(getApplicationContext(), billItems.get(currentBillIndex).time, billItems, inputMonthText, outputMonthText, inputMoneyText, outputMoneyText);
+            billStore.updateSummary(getApplicationContext(), billItems.get(currentBillIndex).month, billItems, inputMonthText, outputMonthText, inputMoneyText, outputMoneyText);
             noAccountLayout.setVisibility(View.GONE);
         }
         //点击切换账本
@@ -585,7 +585,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
         // The default daily book is always listed first at index 0, whatever the stored names are.
         Items.add(0, getString(R.string.Daily_Account));
-        accountBookAdapter = new AccountBookAdapter(getApplicationContext(), Items, new AccountBookAdapter.BookActionListener() {
+        accountBookAdapter = new AccountBookAdapter(getApplicationContext(), Items, new AccountBookCallback(this, Items) {
             @Override
             public void onAddBook() {
                 //创建dialog
@@ -622,19 +622,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         String s = text.getText().toString();
 
                         // Only a completely empty entry is refused here. Duplicates are checked on
-                        // the trimmed name, except "日常账本", which is let through to addBook.
-                        // addBook receives the untrimmed text.
+                        // the trimmed name, except "日常账本", which is let through to createBook.
+                        // createBook receives the untrimmed text.
                         if (!s.equals("")) {
                             if (Items.contains(s.trim()) && !(s.trim()).equals("日常账本")) {
                                 // Duration 0 is LENGTH_SHORT, passed as a raw int, hence the
                                 // WrongConstant suppression.
                                 Toast.makeText(MainActivity.this, "账本已存在，请重新命名", 0).show();
                             } else {
-                                boolean Success = billStore.addBook(s);
+                                boolean Success = billStore.createBook(s);
                                 if (Success) {
                                     UMPostUtils.INSTANCE.onEvent(getApplicationContext(),"account_add");
                                     // The title, and with it the current book, changes only if
-                                    // addBook reports success. The dialog closes either way.
+                                    // createBook reports success. The dialog closes either way.
                                     titleText.setText(s);
                                     updateBillList();
                                 }
@@ -672,8 +672,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 // window passes 260 / 2.3 ≈ 113 to f.a for the display height, while a 500 dp
                 // window uses the normal pads and passes 500 / 3.5 ≈ 143.
                 if (multiWindowHeight < 300) {
-                    this.simplePad.applyCompactLayout();
-                    this.advancedPad.applyCompactLayout();
+                    this.simplePad.shrinkKeyText();
+                    this.advancedPad.applySmallTextSize();
                     //重新布局参数
                     ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, f.a(getApplicationContext(), 15f));
                     // The function row is placed directly below the display window.
@@ -690,10 +690,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     // heights stay equal.
                     windowsLayout.setLayoutParams(paramss);
                     numberShowLayout.setLayoutParams(paramss);
-                    calculatorView.applyCompactLayout();
+                    calculatorView.applySmallLayout();
                 } else {
-                    this.simplePad.applyNormalLayout();
-                    this.advancedPad.applyNormalLayout();
+                    this.simplePad.enlargeKeyText();
+                    this.advancedPad.applyLargeTextSize();
                     ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, f.a(getApplicationContext(), 20f));
                     params.topToBottom = R.id.activity_main_windows;
                     params.setMargins(20, 10, 20, 10);
@@ -706,7 +706,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     ConstraintLayout.LayoutParams paramss = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, f.a(getApplicationContext(), Float.valueOf(multiWindowHeight).floatValue() / 3.5f));
                     windowsLayout.setLayoutParams(paramss);
                     numberShowLayout.setLayoutParams(paramss);
-                    calculatorView.applyNormalLayout();
+                    calculatorView.applyMediumLayout();
                 }
             } else {
                 this.applySingleWindowLayout();
@@ -726,7 +726,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         int windowHeight = (int) ((float) metrics.heightPixels / 4.7F);
         ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, windowHeight);
         this.windowsLayout.setLayoutParams(params);
-        this.calculatorView.applyFullLayout();
+        this.calculatorView.applyLargeLayout();
         this.numberShowLayout.setLayoutParams(params);
         int fBtnHeight = f.a(this.getApplicationContext(), 36f);
         params = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, fBtnHeight);
@@ -738,8 +738,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         this.convertButton.setTextSize(10);
         this.copyButton.setTextSize(10);
         this.angleButton.setTextSize(10);
-        this.simplePad.applyNormalLayout();
-        this.advancedPad.applyNormalLayout();
+        this.simplePad.enlargeKeyText();
+        this.advancedPad.applyLargeTextSize();
     }
 
 
@@ -838,8 +838,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         historyView.setAnimation(com.bumptech.glide.load.f.a());
                     }
                 });
-                historyAdapter = new HistoryAdapter(historyItems, new HistoryAdapter.HistoryItemListener() {
-                });
+                historyAdapter = new HistoryAdapter(historyItems, new HistoryCallback(this));
                 historyList.setAdapter(historyAdapter);
                 if (historyItems != null) {
                     //历史记录默认显示到最后一条记录
@@ -1028,7 +1027,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             case "=":
                 if (this.controller.mode == 1) {
                     //浏览历史时显示当前记录
-                    String text = this.controller.history.current().text;
+                    String text = this.controller.history.getCurrentItem().text;
                     // A "?" entry steps the history position back by one, never below 0, and shows
                     // that entry instead.
                     if ("?".equals(text)) {
@@ -1037,7 +1036,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         if (position > 0) {
                             history.position = position - 1;
                         }
-                        this.controller.showText(this.controller.history.current().text, CalculatorDisplay.Scroll.NONE);
+                        this.controller.showText(this.controller.history.getCurrentItem().text, CalculatorDisplay.Scroll.NONE);
                     } else {
                         this.controller.lastResult = "";
                         this.controller.display.show(text, CalculatorDisplay.Scroll.NONE);
@@ -1053,6 +1052,43 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             default:
                 // Every other key is passed to the controller as typed.
                 this.controller.appendInput(num);
+        }
+    }
+
+    /**
+     * The timeline adapter casts its listener to this: the delete icon calls onItemAction with the
+     * row's _time, and a cancelled edit dialog calls onItemDismissed.
+     */
+    public static abstract class ItemActionCallback implements ItemActionListener {
+        public abstract void onItemAction(View item, String id);
+
+        public abstract void onItemDismissed();
+    }
+
+    /**
+     * The book cells cast their listener to this to reach the activity and the listed names, the
+     * daily book first; the add cell calls onAddBook.
+     */
+    public static abstract class AccountBookCallback implements AccountBookAdapter.BookActionListener {
+        public MainActivity activity;
+        public ArrayList<String> bookList;
+
+        public AccountBookCallback(MainActivity activity, ArrayList<String> bookList) {
+            this.activity = activity;
+            this.bookList = bookList;
+        }
+
+        public abstract void onAddBook();
+    }
+
+    /**
+     * HistoryItemClickListener casts its listener to this to reach the activity.
+     */
+    public static class HistoryCallback implements HistoryAdapter.HistoryItemListener {
+        public MainActivity activity;
+
+        public HistoryCallback(MainActivity activity) {
+            this.activity = activity;
         }
     }
 }

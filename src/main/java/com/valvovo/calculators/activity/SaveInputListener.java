@@ -27,8 +27,8 @@ public class SaveInputListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String s = editText.getText().toString();
-        owner.activity.billStore.save(owner.activity.getApplicationContext(), key, s);
-        InputUtils.hideInput(owner.activity.getApplicationContext(), editText);
+        owner.activity.billStore.renameBook(owner.activity.getApplicationContext(), key, s);
+        InputUtils.hideKeyboard(owner.activity.getApplicationContext(), editText);
         owner.activity.titleText.setText(s);
         owner.activity.accountBookList.setVisibility(View.GONE);
         owner.activity.updateBillList();

@@ -79,11 +79,11 @@ public class ShortcutPermissionActivity extends BaseActivity {
                 if(isAccount){
                     UMPostUtils.INSTANCE.onEvent(ShortcutPermissionActivity.this,"permission_account_cancel");
                     SharedPreferences.Editor editor = getSharedPreferences("global_config", Context.MODE_PRIVATE).edit().putBoolean("calculator_account_first_ok",false);
-                    PrefsEditorUtils.commitEdit(editor);
+                    PrefsEditorUtils.applyOrCommit(editor);
                 }else {
                     UMPostUtils.INSTANCE.onEvent(ShortcutPermissionActivity.this,"permission_science_cancel_cancel");
                     SharedPreferences.Editor editor = getSharedPreferences("global_config", Context.MODE_PRIVATE).edit().putBoolean("calculator_science_first_ok",false);
-                    PrefsEditorUtils.commitEdit(editor);
+                    PrefsEditorUtils.applyOrCommit(editor);
                 }
                 finish();
             }

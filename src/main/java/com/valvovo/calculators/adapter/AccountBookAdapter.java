@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Lists book names followed by one extra "add book" cell at the end.
  */
 public class AccountBookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public BookActionListener bookActionListener;
+    public BookActionListener listener;
     public ArrayList<String> books;
     public Context context;
     public int TYPE_BOOK = 0;
@@ -31,7 +31,7 @@ public class AccountBookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public AccountBookAdapter(Context context, ArrayList<String> books, BookActionListener bookActionListener) {
         this.context = context;
         this.books = books;
-        this.bookActionListener = bookActionListener;
+        this.listener = bookActionListener;
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter

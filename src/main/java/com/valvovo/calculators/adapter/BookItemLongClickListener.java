@@ -42,19 +42,19 @@ public class BookItemLongClickListener implements View.OnLongClickListener {
                 public void onClick(View view2) {
                     AccountBookCallback callback = (AccountBookCallback) BookItemLongClickListener.this.adapter.listener;
                     int bookPosition = BookItemLongClickListener.this.position;
-                    AccountDatabase database = callback.activity.accountDatabase;
+                    AccountDatabase database = callback.activity.billStore;
                     String bookName = (String) callback.bookList.get(bookPosition);
                     // Removes every account row with this bookname. The count must be above 0, so
                     // a book with no rows shows the failure toast.
-                    if (database.db.delete("account", "bookname = ?", new String[]{bookName}) > 0) {
+                    if (database.database.delete("account", "bookname = ?", new String[]{bookName}) > 0) {
                         UMPostUtils.INSTANCE.onEvent(callback.activity.getApplicationContext(), "account_delete");
                         // 8 is View.GONE.
-                        callback.activity.bookListLayout.setVisibility(8);
+                        callback.activity.accountBookList.setVisibility(8);
                         // Fall back to the daily book when the shown book was deleted
-                        if (callback.activity.bookNameText.getText().toString().equals(callback.bookList.get(bookPosition))) {
+                        if (callback.activity.titleText.getText().toString().equals(callback.bookList.get(bookPosition))) {
                             MainActivity activity = callback.activity;
-                            activity.bookNameText.setText(activity.getString(R.string.Daily_Account));
-                            callback.activity.refreshAccount();
+                            activity.titleText.setText(activity.getString(R.string.Daily_Account));
+                            callback.activity.updateBillList();
                         }
                     } else {
                         Toast.makeText(callback.activity.getApplicationContext(), "删除失败", 0).show();

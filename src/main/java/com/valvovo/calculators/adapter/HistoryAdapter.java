@@ -58,8 +58,8 @@ public class HistoryAdapter extends RecyclerView.Adapter {
     @SuppressLint({"SetTextI18n"})
     public void bindItem(final ItemViewHolder itemViewHolder) {
         // The "=" is appended at display time, so a stored "1+2" shows as "1+2=".
-        itemViewHolder.operateText.setText(this.records.get(itemViewHolder.getAdapterPosition()).operateText + "=");
-        itemViewHolder.resultText.setText(this.records.get(itemViewHolder.getAdapterPosition()).resultText);
+        itemViewHolder.operateText.setText(this.records.get(itemViewHolder.getAdapterPosition()).expression + "=");
+        itemViewHolder.resultText.setText(this.records.get(itemViewHolder.getAdapterPosition()).result);
         // The listener receives the holder, not an index, so it can read the position at click
         // time.
         itemViewHolder.itemView.setOnClickListener(new HistoryItemClickListener(this, itemViewHolder));

@@ -20,21 +20,21 @@ public class HistoryItemClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        HistoryAdapter.HistoryItemListener historyItemListener = this.adapter.listener;
+        HistoryAdapter.HistoryItemListener historyItemListener = this.adapter.historyItemListener;
         if (historyItemListener != null) {
-            // The position is read at click time and indexes activity.historyList, so the adapter
+            // The position is read at click time and indexes activity.historyItems, so the adapter
             // order must match that list.
             int adapterPosition = this.holder.getAdapterPosition();
             HistoryCallback callback = (HistoryCallback) historyItemListener;
             // 8 is View.GONE.
-            callback.activity.historyLayout.setVisibility(8);
-            callback.activity.historyLayout.setAnimation(com.bumptech.glide.load.f.a());
-            CalcRecord record = callback.activity.historyList.get(adapterPosition);
-            CalculatorController calculator = callback.activity.calculator;
-            // reset runs before input, so the record's expression is entered into a reset
-            // calculator.
-            calculator.reset(calculator.mode == 1);
-            callback.activity.calculator.input(record.expression);
+            callback.activity.historyView.setVisibility(8);
+            callback.activity.historyView.setAnimation(com.bumptech.glide.load.f.a());
+            CalcRecord record = callback.activity.historyItems.get(adapterPosition);
+            CalculatorController calculator = callback.activity.controller;
+            // deleteNumber runs before appendInput, so the record's expression is entered into a
+            // cleared calculator.
+            calculator.deleteNumber(calculator.mode == 1);
+            callback.activity.controller.appendInput(record.expression);
         }
     }
 }

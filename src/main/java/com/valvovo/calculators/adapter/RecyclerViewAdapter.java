@@ -51,9 +51,9 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter {
 
     public void bindItem(final SimpleViewHolder holder) {
         int position = holder.getPosition();
-        holder.titleView.setText(this.items.get(position).title);
+        holder.titleView.setText(this.items.get(position).name);
         if (this.selectedPosition == position) {
-            applyTagColor(holder.titleView, this.items.get(position).color);
+            applyTagColor(holder.titleView, this.items.get(position).id);
         } else if(tagFlag.equals("true")) {
             if (position == 15) {
                 applyTagColor(holder.titleView, 1434682243);
@@ -97,28 +97,28 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter {
                     if (handler.keyBroadView.incomeMode.equals("true")) {
                         // Tapping the last income chip adds a tag only while there are fewer than
                         // 16. At the limit the tap does nothing.
-                        if (handler.keyBroadView.incomeTags.size() - 1 == clickedPosition) {
-                            if (handler.keyBroadView.incomeTags.size() < 16) {
+                        if (handler.keyBroadView.tagEntities1.size() - 1 == clickedPosition) {
+                            if (handler.keyBroadView.tagEntities1.size() < 16) {
                                 handler.keyBroadView.addTag();
                             }
                         } else {
                             KeyBroadView keyBroadView = handler.keyBroadView;
-                            keyBroadView.selectedTag = keyBroadView.incomeTags.get(clickedPosition).title;
-                            // The type comes from incomeTypes at the tapped index, so that array
+                            keyBroadView.currenttagname = keyBroadView.tagEntities1.get(clickedPosition).name;
+                            // The id comes from inTagIds at the tapped index, so that array
                             // needs an entry for every selectable position.
-                            handler.keyBroadView.selectedType = String.valueOf(AccountSettings.incomeTypes[clickedPosition]);
-                            handler.keyBroadView.tagAdapter.notifyDataSetChanged();
+                            handler.keyBroadView.currenttagid = String.valueOf(AccountSettings.inTagIds[clickedPosition]);
+                            handler.keyBroadView.myadapter.notifyDataSetChanged();
                         }
-                    } else if (handler.keyBroadView.expenseTags.size() - 1 == clickedPosition) {
+                    } else if (handler.keyBroadView.tagEntities2.size() - 1 == clickedPosition) {
                         // Expense chips follow the same rule with a limit of 20.
-                        if (handler.keyBroadView.expenseTags.size() < 20) {
+                        if (handler.keyBroadView.tagEntities2.size() < 20) {
                             handler.keyBroadView.addTag();
                         }
                     } else {
                         KeyBroadView keyBroadView = handler.keyBroadView;
-                        keyBroadView.selectedTag = keyBroadView.expenseTags.get(clickedPosition).title;
-                        handler.keyBroadView.selectedType = String.valueOf(AccountSettings.expenseTypes[clickedPosition]);
-                        handler.keyBroadView.tagAdapter.notifyDataSetChanged();
+                        keyBroadView.currenttagname = keyBroadView.tagEntities2.get(clickedPosition).name;
+                        handler.keyBroadView.currenttagid = String.valueOf(AccountSettings.outTagIds[clickedPosition]);
+                        handler.keyBroadView.myadapter.notifyDataSetChanged();
                     }
                 }
             });

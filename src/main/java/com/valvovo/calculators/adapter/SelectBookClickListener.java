@@ -19,9 +19,9 @@ public class SelectBookClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         AccountBookCallback callback = (AccountBookCallback) this.adapter.listener;
-        callback.activity.bookNameText.setText((CharSequence) callback.bookList.get(this.position));
-        // 8 is View.GONE. The name is set before refreshAccount is called.
-        callback.activity.bookListLayout.setVisibility(8);
-        callback.activity.refreshAccount();
+        callback.activity.titleText.setText((CharSequence) callback.bookList.get(this.position));
+        // 8 is View.GONE. The name is set before updateBillList is called.
+        callback.activity.accountBookList.setVisibility(8);
+        callback.activity.updateBillList();
     }
 }

@@ -116,15 +116,15 @@ public class TimeLineRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
         } else if (holder instanceof TimelineItemViewHolder) {
 
             // Only the exact string "true" marks income; any other value is shown as expense.
-            if (items.get(position).income.equals("true")) {
+            if (items.get(position).input.equals("true")) {
                 ((TimelineItemViewHolder) holder).imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.account_input_selector));
                 ((TimelineItemViewHolder) holder).inputMoney.setText(items.get(position).money + "");
                 // Income puts the remark first, e.g. sort "Food", remark "lunch" gives "(lunch)
                 // Food". A non-null empty remark still shows "() Food".
-                if (items.get(position).remark == null) {
+                if (items.get(position).city == null) {
                     ((TimelineItemViewHolder) holder).inputSort.setText(items.get(position).sort + "");
                 } else {
-                    ((TimelineItemViewHolder) holder).inputSort.setText("(" + items.get(position).remark + ") " + items.get(position).sort);
+                    ((TimelineItemViewHolder) holder).inputSort.setText("(" + items.get(position).city + ") " + items.get(position).sort);
                 }
 
                 ((TimelineItemViewHolder) holder).outputMoney.setText("");
@@ -133,10 +133,10 @@ public class TimeLineRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
                 ((TimelineItemViewHolder) holder).imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.account_output_selector));
                 ((TimelineItemViewHolder) holder).outputMoney.setText(items.get(position).money + "");
                 // Expense puts the remark last, e.g. "Food (lunch)".
-                if (items.get(position).remark == null) {
+                if (items.get(position).city == null) {
                     ((TimelineItemViewHolder) holder).outputSort.setText(items.get(position).sort + "");
                 } else {
-                    ((TimelineItemViewHolder) holder).outputSort.setText(items.get(position).sort + " (" + items.get(position).remark + ")");
+                    ((TimelineItemViewHolder) holder).outputSort.setText(items.get(position).sort + " (" + items.get(position).city + ")");
                 }
                 ((TimelineItemViewHolder) holder).inputMoney.setText("");
                 ((TimelineItemViewHolder) holder).inputSort.setText("");
@@ -179,7 +179,7 @@ public class TimeLineRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
             });
 
 
-            ((TimelineItemViewHolder) holder).deleteIcon.setTag(items.get(position).id + "");
+            ((TimelineItemViewHolder) holder).deleteIcon.setTag(items.get(position).time + "");
 
             ((TimelineItemViewHolder) holder).deleteIcon.setOnClickListener(new View.OnClickListener() {
 

@@ -4,7 +4,7 @@ public class AngleMode {
     /**
      * Static, so one flag is shared by the whole process; it starts true.
      */
-    public static boolean enabled = true;
+    public static boolean isAngle = true;
 
     public AngleMode() {
     }

@@ -7,8 +7,8 @@ public class CalcRecord implements Serializable {
      * A fixed value keeps previously serialized records readable after compatible class changes.
      */
     public static final long serialVersionUID = 1L;
-    public String primary;
-    public String secondary;
+    public String expression;
+    public String result;
 
     public CalcRecord() {
     }

@@ -36,7 +36,7 @@ public class ChineseNumberConverter {
      * minus_word prefix. Null, empty or failing input gives illegal_result; non-numeric input
      * gives is_not_num.
      */
-    public static String toWords(Context context, String result) {
+    public static String convert(Context context, String result) {
         try {
             if (result == null) {
                 return context.getString(R.string.illegal_result);

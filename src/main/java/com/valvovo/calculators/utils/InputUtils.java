@@ -18,12 +18,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class InputUtils {
-    public static List<String> modelList;
+    public static List<String> words;
 
     public InputUtils() {
     }
 
-    public static void vibrate2(Context context, long ms) {
+    public static void vibrate(Context context, long ms) {
         Vibrator myVibrator = (Vibrator)context.getSystemService("vibrator");
         myVibrator.vibrate(ms);
     }
@@ -31,7 +31,7 @@ public class InputUtils {
     /**
      * Only '.' and '-' add a word; any other symbol adds nothing.
      */
-    public static void addSymbolWord(String symbol, List<String> charList) {
+    public static void addSymbol(String symbol, List<String> charList) {
         if (symbol.equals(".")) {
             charList.add("point");
         } else if (symbol.equals("-")) {
@@ -45,7 +45,7 @@ public class InputUtils {
      * numbers of 9 or more digits whose three preceding digits are zeros, e.g. "100000000" at i=4.
      * Other digits always pass.
      */
-    public static boolean isNumberPartValid(String c, int i, String number) {
+    public static boolean shouldSpeakUnit(String c, int i, String number) {
         int size = number.length();
         if (c.equals("0") && size - i != 5) {
             return false;
@@ -58,7 +58,7 @@ public class InputUtils {
      * Requires API 26. Does nothing when the launcher cannot pin shortcuts.
      */
     @TargetApi(26)
-    public static void requestPinShortcut(Context context, String shortcutId, int isAccount, String shortLabel, int icon) {
+    public static void createOreoShortcut(Context context, String shortcutId, int isAccount, String shortLabel, int icon) {
         ShortcutManager shortcutManager = (ShortcutManager)context.getSystemService("shortcut");
         if (shortcutManager.isRequestPinShortcutSupported()) {
             Intent mainIntent = new Intent(context, MainActivity.class);
@@ -77,7 +77,7 @@ public class InputUtils {
      * digits, at the fifth place from the right, or followed by another "0": in "1005" only the
      * second zero passes.
      */
-    public static boolean isNumberPartAllowed(String c, int i, String number, boolean isDollar) {
+    public static boolean shouldSpeakDigit(String c, int i, String number, boolean isDollar) {
         int size = number.length();
         String pre = null;
         if (i + 2 <= number.length()) {
@@ -99,7 +99,7 @@ public class InputUtils {
      * Place words repeat every four digits: ten, hundred, thousand, then tenthousand at 5 and
      * hundredmillion at 9. Sizes of 1 or over 12 add nothing.
      */
-    public static void addPlaceValueWord(int size, List<String> charList) {
+    public static void addUnit(int size, List<String> charList) {
         switch(size) {
             case 2:
             case 6:
@@ -127,7 +127,7 @@ public class InputUtils {
 
     }
 
-    public static void addDigitWord(String c, List charList) {
+    public static void addDigit(String c, List charList) {
         byte index = -1;
         // A one-character string hashes to its char code ('0' is 48, 'e' is 101); equals rules out
         // other strings with the same hash. Anything but "0" to "9" or "e" adds nothing.
@@ -229,7 +229,7 @@ public class InputUtils {
      * Uses the launcher install-shortcut broadcast, which reports no result. The "isaccount" extra
      * matches the pinned-shortcut path.
      */
-    public static void createLauncherShortcut(Context context, String flag, int isAccount, String shortLabel, int icon) {
+    public static void createLegacyShortcut(Context context, String flag, int isAccount, String shortLabel, int icon) {
         Intent shortcutintent = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
         shortcutintent.putExtra(flag, false);
         Intent mainIntent = new Intent(context, MainActivity.class);
@@ -249,6 +249,6 @@ public class InputUtils {
     static {
         String[] MODELS = new String[]{"MB525", "ME525", "MB526", "ME526", "ME525+", "ME811"};
         String[] PARTIALLY_BROKEN = new String[]{"GT-I9103"};
-        modelList = new ArrayList();
+        words = new ArrayList();
     }
 }

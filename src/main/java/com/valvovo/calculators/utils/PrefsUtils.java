@@ -9,20 +9,20 @@ public class PrefsUtils {
     public PrefsUtils(Context context) {
     }
 
-    public static void saveInTagSorts(Context context, String sort) {
+    public static void setInTagSorts(Context context, String sort) {
         // A null sort throws before anything is written.
         PrefsEditorUtils.applyOrCommit(context.getSharedPreferences("global_config", 0).edit().putString("in_tagsorts", sort.toString()));
     }
 
-    public static void saveOutTagSorts(Context context, String sort) {
+    public static void setOutTagSorts(Context context, String sort) {
         PrefsEditorUtils.applyOrCommit(context.getSharedPreferences("global_config", 0).edit().putString("out_tagsorts", sort.toString()));
     }
 
-    public static void saveAccountCreated(Context context, boolean created) {
+    public static void setAccountShortcutCreated(Context context, boolean created) {
         PrefsEditorUtils.applyOrCommit(context.getSharedPreferences("global_config", 0).edit().putBoolean("calculator_account_Create", created));
     }
 
-    public static void saveScienceCreated(Context context, boolean created) {
+    public static void setScienceShortcutCreated(Context context, boolean created) {
         PrefsEditorUtils.applyOrCommit(context.getSharedPreferences("global_config", 0).edit().putBoolean("calculator_Science_Create", created));
     }
 }

@@ -63,22 +63,22 @@ public class EditAccountListener implements View.OnClickListener {
 
         } else {
             ContentValues cv = new ContentValues();
-            cv.put("_time", keyBroad.account.time);
-            cv.put("bookname", keyBroad.account.bookName);
+            cv.put("_time", keyBroad.accountBean.time);
+            cv.put("bookname", keyBroad.accountBean.bookName);
             System.out.println(keyBroad.integerFormat.format(Double.parseDouble(keyBroad.operand)));
             // The stored money is first passed through integerFormat and parsed back, so it keeps
             // only that format's precision.
             cv.put("money", Double.parseDouble(keyBroad.integerFormat.format(Double.parseDouble(keyBroad.operand))));
             cv.put("input", keyBroad.incomeMode);
-            cv.put("sort", keyBroad.selectedTagName);
-            cv.put("color", keyBroad.selectedTagId);
+            cv.put("sort", keyBroad.currenttagname);
+            cv.put("color", keyBroad.currenttagid);
             // The row is matched on _time alone, so every row sharing that time is rewritten. A
             // count of zero is reported as a failure.
-            if (keyBroad.database.update("account", cv, "_time = ?", new String[]{"" + keyBroad.account.time}) > 0) {
+            if (keyBroad.database.update("account", cv, "_time = ?", new String[]{"" + keyBroad.accountBean.time}) > 0) {
                 Toast.makeText(keyBroad.context, keyBroad.context.getString(R.string.edit_success), Toast.LENGTH_SHORT).show();
                 keyBroad.operator = "";
-                keyBroad.selectedTagName = "";
-                keyBroad.selectedTagId = "";
+                keyBroad.currenttagname = "";
+                keyBroad.currenttagid = "";
                 keyBroad.expanded = false;
                 keyBroad.dialog.cancel();
             } else {

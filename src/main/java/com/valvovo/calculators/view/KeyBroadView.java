@@ -49,21 +49,21 @@ public class KeyBroadView extends LinearLayout {
     public String operand;
     public String operator = "";
     public Context context;
-    public boolean expa = false;
-    public boolean dotflag = false;
-    public boolean negative = false;
-    public boolean running = true;
-    public double t = 0.0;
-    public boolean tage = false;
+    public boolean expanded = false;
+    public boolean dotEntered = false;
+    public boolean negated = false;
+    public boolean freshInput = true;
+    public double amount = 0.0;
+    public boolean hasOperator = false;
     public String inputText = "";
-    public String last = "";
+    public String previousText = "";
     // "true" for income, "false" for expense
-    public String isIncome = "false";
+    public String incomeMode = "false";
     public String currenttagname = "";
     public String currenttagid = "";
     public RecyclerViewAdapter myadapter;
     public boolean edit = false;
-    public AlertDialog mydialog;
+    public AlertDialog dialog;
 
     public List<TagBean> tagEntities1 = new ArrayList<>();
     public List<TagBean> tagEntities2 = new ArrayList<>();
@@ -74,9 +74,9 @@ public class KeyBroadView extends LinearLayout {
      * Formats whole numbers with no grouping or decimals, using DecimalFormat's default HALF_EVEN
      * rounding. For example, 1234.6 gives "1235" and 2.5 gives "2".
      */
-    public DecimalFormat df = new DecimalFormat("############0");
+    public DecimalFormat integerFormat = new DecimalFormat("############0");
 
-    public SQLiteDatabase db;
+    public SQLiteDatabase database;
     public SQLiteOpenHelper dbHelper;
 
     public KeyBroadView(Context context, AttributeSet attrs) {
@@ -92,15 +92,15 @@ public class KeyBroadView extends LinearLayout {
         super(context);
         this.context = context;
         dbHelper = new AccountDbHelper(context);
-        db = dbHelper.getWritableDatabase();
+        database = dbHelper.getWritableDatabase();
 
         // Inflate before any findViewById, because every lookup below reads children of this
         // layout.
         LayoutInflater.from(context).inflate(R.layout.account_keybroad, this);
         this.accountBean = ab;
-        this.mydialog = dialog;
-        final long date = ab.date;
-        this.isIncome = ab.inOrOut;
+        this.dialog = dialog;
+        final long date = ab.time;
+        this.incomeMode = ab.input;
         this.cancel = (ImageView) this.findViewById(R.id.txt_cancle);
         final TextView et = (TextView) this.findViewById(R.id.txt_show);
         et.setText(ab.money + "");
@@ -120,7 +120,7 @@ public class KeyBroadView extends LinearLayout {
         final TextView tvout = (TextView) this.findViewById(R.id.txt_output);
         // Whichever type is current gets colour zi1 and the other gets zi2. The type listeners
         // swap them on click.
-        if (this.isIncome.equals("true")) {
+        if (this.incomeMode.equals("true")) {
             tvin.setTextColor(context.getResources().getColor(R.color.zi1));
             tvout.setTextColor(context.getResources().getColor(R.color.zi2));
         } else {
@@ -151,7 +151,7 @@ public class KeyBroadView extends LinearLayout {
         this.findViewById(R.id.txt_jian).setOnClickListener(new SubtractOperatorAltListener(this, et));
         this.findViewById(R.id.txt_ok).setOnClickListener(new EditAccountListener(this, et));
 
-        // true makes setTag look up accountBean.tag instead of falling back to the first default
+        // true makes setTag look up accountBean.sort instead of falling back to the first default
         // tag.
         this.loadTags(true);
 
@@ -164,18 +164,18 @@ public class KeyBroadView extends LinearLayout {
     private void setTag(boolean editflag) {
         final boolean isEditing = editflag;
 
-        boolean b = this.isIncome.equals("true");
+        boolean b = this.incomeMode.equals("true");
         int pos = 0;
         if (b) {
             this.myadapter = new RecyclerViewAdapter(this.context,
                     this.tagEntities1,
-                    AccountSettings.defaultInTagNames.length, this.isIncome);
+                    AccountSettings.defaultInTagNames.length, this.incomeMode);
 
             this.tagList.setAdapter(this.myadapter);
             if (this.accountBean != null && isEditing) {
 
-                if (this.accountBean.tag != null && isEditing) {
-                    this.currenttagname = this.accountBean.tag;
+                if (this.accountBean.sort != null && isEditing) {
+                    this.currenttagname = this.accountBean.sort;
                     // Match by exact name. If nothing matches, no position is selected,
                     // currenttagname stays as the record's tag, and currenttagid keeps whatever
                     // value it had.
@@ -203,12 +203,12 @@ public class KeyBroadView extends LinearLayout {
         } else {
             this.myadapter = new RecyclerViewAdapter(this.context,
                     this.tagEntities2,
-                    AccountSettings.defaultOutTagNames.length, this.isIncome);
+                    AccountSettings.defaultOutTagNames.length, this.incomeMode);
 
             this.tagList.setAdapter(this.myadapter);
             if (this.accountBean != null && isEditing) {
-                if (this.accountBean.tag != null) {
-                    this.currenttagname = this.accountBean.tag;
+                if (this.accountBean.sort != null) {
+                    this.currenttagname = this.accountBean.sort;
                     while (pos < this.tagEntities2.size()) {
                         if (this.currenttagname.equals(this.tagEntities2.get(pos).name)) {
                             this.myadapter.setSelectedPosition(pos);
@@ -233,35 +233,11 @@ public class KeyBroadView extends LinearLayout {
         this.tagList.setLayoutManager(manager);
         this.tagList.setItemAnimator(new DefaultItemAnimator());
 
-        // Every click, including one on the add tile, overwrites the current tag name and id. The
-        // add dialog then replaces them again if a tag is added.
-        this.myadapter.setItemListener(new RecyclerViewAdapter.ItemClickListener() {
-            @Override
-            public void itemClick(String tagname, String tagid) {
-                currenttagname = tagname;
-                currenttagid = tagid;
-                if (tagname.equals("添加")
-                        || tagname.equals("Add")) {
-                    showAddTagDialog();
-                }
-
-            }
-
-        });
-        // Only tags reported as "inTag" or "outTag" are removed. Removal is by position in the
-        // list for the current type.
-        myadapter.setActionListener(new RecyclerViewAdapter.ItemActionListener() {
-            @Override
-            public void deleteTag(int position, String type, String tagname) {
-                if (type.equals("inTag")
-                        || type.equals("outTag")) {
-                    TagBean tag = new TagBean();
-                    tag.name = tagname;
-                    updateTagList(KeyBroadView.this, true, position, tag);
-
-                }
-            }
-        });
+        // A click on a tag makes it the current one, and a click on the add tile opens addTag,
+        // which makes the new tag current. The adapter does this work through the handlers.
+        this.myadapter.setItemListener(new KeyBroadViewItemClickHandler(this));
+        // Removal is by position in the list for the current type.
+        myadapter.setActionListener(new KeyBroadViewDeleteHandler(this));
 
     }
 
@@ -313,14 +289,14 @@ public class KeyBroadView extends LinearLayout {
                     0).getString("enin_tagsorts", "");
             if (sorts.equals("")) {
 
-                PrefsEditorUtils.applyEditor(this.context.getSharedPreferences("global_config", 0).edit().putString("enin_tagsorts", tagStr[0]));
+                PrefsEditorUtils.applyOrCommit(this.context.getSharedPreferences("global_config", 0).edit().putString("enin_tagsorts", tagStr[0]));
 
             }
             sorts = this.context.getSharedPreferences("global_config",
                     0).getString("enout_tagsorts", "");
             if (sorts.equals("")) {
 
-                PrefsEditorUtils.applyEditor(this.context.getSharedPreferences("global_config", 0).edit().putString("enout_tagsorts", tagStr[1]));
+                PrefsEditorUtils.applyOrCommit(this.context.getSharedPreferences("global_config", 0).edit().putString("enout_tagsorts", tagStr[1]));
 
             }
             in_tagsorts = this.context.getSharedPreferences("global_config",
@@ -371,7 +347,7 @@ public class KeyBroadView extends LinearLayout {
      * Asks for a new tag name and inserts it into the current type's list. The dialog stays open
      * on empty or duplicate input.
      */
-    public final void showAddTagDialog() {
+    public final void addTag() {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
         View dialogview = LayoutInflater.from(this.context).inflate(R.layout.addtag_dialog, null);
@@ -409,10 +385,10 @@ public class KeyBroadView extends LinearLayout {
                 // An empty name only shows a toast, and nothing is added.
                 if (!newtagname.equals("")) {
                     tagBean.name = newtagname;
-                    if (KeyBroadView.this.isIncome.equals("true")) {
+                    if (KeyBroadView.this.incomeMode.equals("true")) {
                         if (isTagNameUnique(KeyBroadView.this, newtagname)) {
-                            currenttagid = AccountSettings.inTagIds[tagEntities1.size()] + "";
-                            tagBean.id = AccountSettings.inTagIds[tagEntities1.size()];
+                            currenttagid = AccountSettings.inTagIds[tagEntities1.size() - 1] + "";
+                            tagBean.id = AccountSettings.inTagIds[tagEntities1.size() - 1];
                             // Inserting at size() - 1 places the new tag just before the add tile,
                             // which keeps the add tile last.
                             updateTagList(KeyBroadView.this, false, tagEntities1.size() - 1, tagBean);
@@ -423,8 +399,8 @@ public class KeyBroadView extends LinearLayout {
 
                     } else {
                         if (isTagNameUnique(KeyBroadView.this, newtagname)) {
-                            currenttagid = AccountSettings.outTagIds[tagEntities2.size()] + "";
-                            tagBean.id = AccountSettings.outTagIds[tagEntities2.size()];
+                            currenttagid = AccountSettings.outTagIds[tagEntities2.size() - 1] + "";
+                            tagBean.id = AccountSettings.outTagIds[tagEntities2.size() - 1];
                             updateTagList(KeyBroadView.this, false, tagEntities2.size() - 1, tagBean);
                             currenttagname = newtagname;
                             myadapter.notifyDataSetChanged();
@@ -446,7 +422,7 @@ public class KeyBroadView extends LinearLayout {
      */
     public static void updateTagList(KeyBroadView view, boolean isDelete, int position, TagBean bean) {
         String tags = "";
-        if (view.isIncome.equals("true")) {
+        if (view.incomeMode.equals("true")) {
 
             if (isDelete) {
                 view.tagEntities1.remove(position);
@@ -493,7 +469,7 @@ public class KeyBroadView extends LinearLayout {
      * Entering the add tile's own name is therefore rejected as a duplicate.
      */
     public static boolean isTagNameUnique(KeyBroadView view, String tagname) {
-        if (view.isIncome.equals("true")) {
+        if (view.incomeMode.equals("true")) {
             for (int i = 0; i < view.tagEntities1.size(); i++) {
                 if (tagname.equals(view.tagEntities1.get(i).name)) {
                     if ("zh-CN".equals(f.b())) {
@@ -543,7 +519,7 @@ public class KeyBroadView extends LinearLayout {
      * out the add tile. With 8 defaults, a list of 10 entries holds 9 tags, so edit is true.
      */
     public static void updateEditMode(KeyBroadView accountKeyBroad2) {
-        if (accountKeyBroad2.isIncome.equals("true")) {
+        if (accountKeyBroad2.incomeMode.equals("true")) {
             if (accountKeyBroad2.tagEntities1.size() - 1 > AccountSettings.defaultInTagNames.length) {
                 accountKeyBroad2.edit = true;
             } else {
@@ -563,8 +539,8 @@ public class KeyBroadView extends LinearLayout {
     }
 
 
-    public boolean firstinput = true;
-    public boolean addOrminus = false;
+    public boolean firstInput = true;
+    public boolean editing = false;
     /**
      * New-entry mode: the date starts at today and the type starts at expense. loadTags(false)
      * selects the first default tag of that type.
@@ -573,11 +549,11 @@ public class KeyBroadView extends LinearLayout {
         super(context);
         this.context = context;
         dbHelper = new AccountDbHelper(context);
-        db = dbHelper.getWritableDatabase();
+        database = dbHelper.getWritableDatabase();
 
         LayoutInflater.from(context).inflate(R.layout.account_keybroad, this);
 
-        this.mydialog = dialog;
+        this.dialog = dialog;
         this.dialogTitle = dialogTitle;
         this.cancel = (ImageView) this.findViewById(R.id.txt_cancle);
         final TextView et = (TextView) this.findViewById(R.id.txt_show);
@@ -645,20 +621,41 @@ public class KeyBroadView extends LinearLayout {
      * Returns to expense and clears all entry state. Tag lists and edit mode are left as they are.
      */
     public void reset() {
-        this.isIncome = "false";
+        this.incomeMode = "false";
         this.operand = "";
         this.inputText = "";
         this.operator = "";
         this.currenttagname = "";
         this.currenttagid = "";
-        this.t = 0;
-        this.firstinput = true;
-        this.negative = false;
-        this.dotflag = false;
-        this.running = true;
+        this.amount = 0;
+        this.firstInput = true;
+        this.negated = false;
+        this.dotEntered = false;
+        this.freshInput = true;
     }
 
 
 
 
+    /**
+     * The tag adapter casts its click listener to this and selects or adds tags on keyBroadView.
+     */
+    public static class KeyBroadViewItemClickHandler implements RecyclerViewAdapter.ItemClickListener {
+        public KeyBroadView keyBroadView;
+
+        public KeyBroadViewItemClickHandler(KeyBroadView keyBroadView) {
+            this.keyBroadView = keyBroadView;
+        }
+    }
+
+    /**
+     * The tag adapter casts its delete listener to this and removes tags from keyBroadView.
+     */
+    public static class KeyBroadViewDeleteHandler implements RecyclerViewAdapter.ItemActionListener {
+        public KeyBroadView keyBroadView;
+
+        public KeyBroadViewDeleteHandler(KeyBroadView keyBroadView) {
+            this.keyBroadView = keyBroadView;
+        }
+    }
 }

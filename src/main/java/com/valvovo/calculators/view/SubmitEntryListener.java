@@ -30,7 +30,7 @@ public class SubmitEntryListener implements View.OnClickListener {
                 display.setText("0");
             }
 
-            amt = Double.parseDouble(display.getText().toString());
+            amt = Math.abs(Double.parseDouble(display.getText().toString()));
         }
 
 
@@ -93,8 +93,8 @@ public class SubmitEntryListener implements View.OnClickListener {
                             // stored as that format renders it.
                             values.put("money", Double.parseDouble(keyBoard.integerFormat.format(Double.parseDouble(keyBoard.operand))));
                             values.put("input", keyBoard.incomeMode);
-                            values.put("sort", keyBoard.selectedTagName);
-                            values.put("color", keyBoard.selectedTagId);
+                            values.put("sort", keyBoard.currenttagname);
+                            values.put("color", keyBoard.currenttagid);
 
                             // A positive insert result counts as success. On failure the toast
                             // shows and the dialog stays open.
@@ -107,7 +107,7 @@ public class SubmitEntryListener implements View.OnClickListener {
                                 } else if (keyBoard.incomeMode.equals("false")) {
                                     UMPostUtils.INSTANCE.onEvent(keyBoard.context, "bill_out");
                                 }
-                                keyBoard.selectedTagName="";keyBoard.selectedTagId="";
+                                keyBoard.currenttagname="";keyBoard.currenttagid="";
                                 keyBoard.expanded = false;
                                 keyBoard.dialog.cancel();
                             } else {
@@ -124,11 +124,11 @@ public class SubmitEntryListener implements View.OnClickListener {
                         values.put("bookname", keyBoard.dialogTitle);
                         values.put("money", Double.parseDouble(keyBoard.operand));
                         values.put("input", keyBoard.incomeMode);
-                        values.put("sort", keyBoard.selectedTagName);
-                        values.put("color", keyBoard.selectedTagId);
+                        values.put("sort", keyBoard.currenttagname);
+                        values.put("color", keyBoard.currenttagid);
 
                         if (keyBoard.database.insert("account", null, values) > 0) {
-                            keyBoard.selectedTagName = "";
+                            keyBoard.currenttagname = "";
                             UMPostUtils.INSTANCE.onEvent( keyBoard.context, "bill_add");
                             
                             if (keyBoard.incomeMode.equals("true")) {

@@ -36,7 +36,7 @@ public class SubtractOperatorListener implements View.OnClickListener {
                 }
 
                 //subtract current
-                keyBoard.amount = keyBoard.amount - Double.parseDouble(display.getText().toString());
+                keyBoard.amount = keyBoard.amount - Math.abs(Double.parseDouble(display.getText().toString()));
             } else {
                 // An empty display on a later press starts the sequence over.
                 keyBoard.firstInput = true;
