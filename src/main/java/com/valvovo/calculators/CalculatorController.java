@@ -133,7 +133,8 @@ public class CalculatorController {
      * The "=" step: evaluates expr, shows "expr=" above and the result below, and records expr.
      */
     public void showText(String expr, CalculatorDisplay.Scroll scroll) {
-        if (expr.isEmpty()) {
+        // 显示中的结果（或 error）再按 "=" 不再计算，也不记入历史
+        if (expr.isEmpty() || expr.equals(lastResult)) {
             return;
         }
         String result = evaluate(expr);
@@ -169,6 +170,8 @@ public class CalculatorController {
     /**
      * The value of expr rounded to maxDigits significant digits without trailing zeros, with the
      * display minus U+2212 for negatives; "error" when it does not evaluate to a finite number.
+     * A value whose first digit stands maxDigits or more places from the units is written as
+     * mantissa "e" exponent: 170! is "7.25741561531e306", 2^−40 is "9.09494701773e-13".
      */
     public String evaluate(String expr) {
         try {
@@ -176,8 +179,10 @@ public class CalculatorController {
             if (Double.isNaN(value) || Double.isInfinite(value)) {
                 return ERROR;
             }
-            String result = BigDecimal.valueOf(value).round(new MathContext(maxDigits, RoundingMode.HALF_UP))
-                    .stripTrailingZeros().toPlainString();
+            BigDecimal rounded = BigDecimal.valueOf(value).round(new MathContext(maxDigits, RoundingMode.HALF_UP)).stripTrailingZeros();
+            int exponent = rounded.precision() - rounded.scale() - 1;
+            String result = Math.abs(exponent) < maxDigits ? rounded.toPlainString()
+                    : rounded.movePointLeft(exponent).toPlainString() + "e" + exponent;
             return result.startsWith("-") ? "\u2212" + result.substring(1) : result;
         } catch (IllegalArgumentException e) {
             return ERROR;
@@ -330,6 +335,15 @@ public class CalculatorController {
             int start = pos;
             while (pos < text.length() && (isDigit(text.charAt(pos)) || text.charAt(pos) == '.')) {
                 pos++;
+            }
+            // A result's exponent ("7.2e306", "1e-12"): an "e" right after a number followed by a
+            // digit or an ASCII '-' (the pad types U+2212) and a digit
+            if (pos + 1 < text.length() && text.charAt(pos) == 'e' && (isDigit(text.charAt(pos + 1))
+                    || text.charAt(pos + 1) == '-' && pos + 2 < text.length() && isDigit(text.charAt(pos + 2)))) {
+                pos += 2;
+                while (pos < text.length() && isDigit(text.charAt(pos))) {
+                    pos++;
+                }
             }
             // Double.parseDouble refuses "." and "1.2.3" with a NumberFormatException
             return Double.parseDouble(text.substring(start, pos));

@@ -19,7 +19,7 @@ public class AccountSettings {
 
     /**
      * Tag colour by list position. The income list takes at most 16 entries with its add tile and
-     * the expense list 20, and a new tag takes the colour at the list's size, add tile included.
+     * the expense list 20, and a new tag takes the colour of the position it is inserted at.
      */
     public static int[] inTagIds = {
             0xff43a047, 0xff00897b, 0xff1e88e5, 0xfffb8c00, 0xffe53935, 0xff8e24aa, 0xff00acc1, 0xff7cb342,
@@ -68,13 +68,6 @@ public class AccountSettings {
     }
 
     /**
-     * The amount display shows the pending input in its normalized form.
-     */
-    public static String formatDisplay(String input) {
-        return normalizeInput(input);
-    }
-
-    /**
      * An amount rounded to two decimals in plain digits, without trailing zeros: 5.0 -> "5",
      * 2.50 -> "2.5", 1.2E10 -> "12000000000".
      */
@@ -84,14 +77,6 @@ public class AccountSettings {
 
     public static String formatAmount(String amount) {
         return formatAmount(Double.parseDouble(amount));
-    }
-
-    public static String formatNumber(String number) {
-        return formatAmount(number);
-    }
-
-    public static String toDisplayValue(String number) {
-        return formatAmount(number);
     }
 
     public static String addMinusSign(String amount) {

@@ -335,7 +335,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 }
                 for (String word : InputUtils.words) {
                 }
-                Iterator<String> stringIterator = InputUtils.words.iterator();
+                // A copy, so a later result clearing the shared list cannot break this iteration.
+                Iterator<String> stringIterator = new ArrayList<String>(InputUtils.words).iterator();
                 // Each queued word plays 350 ms after the previous one for as long as speaking
                 // stays true. Clearing the flag, as onCalculationResult does for each new result,
                 // stops the readout after the current word.
@@ -423,6 +424,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         calcStore = new CalcStore(this);
         calcStore.load();
         historyStore = calcStore.history;
+        loadHistoryItems();
         controller = new CalculatorController(this, historyStore, display, calculatorView);
         controller.listener = this;
         controller.setMode(calcStore.getMode());
@@ -780,33 +782,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 animation.setDuration(500L);
                 historyView.setAnimation(animation);
                 historyView.setVisibility(View.VISIBLE);
-                //获取历史记录
-                Context appContext = getApplicationContext().getApplicationContext();
-                ObjectInputStream objectStream = null;
-                FileInputStream fileStream = null;
-                Object saved = null;
-                try {
-                    fileStream = new FileInputStream(appContext.getFilesDir() + File.separator + historyStore.fileName);
-                    objectStream = new ObjectInputStream(fileStream);
-                    saved = objectStream.readObject();
-                } catch (Exception ignored) {
-                    // 没有历史文件或读取失败时按空记录处理
-                } finally {
-                    try {
-                        if (fileStream != null) {
-                            fileStream.close();
-                        }
-                        if (objectStream != null) {
-                            objectStream.close();
-                        }
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
-                historyItems = (ArrayList<CalcRecord>) saved;
-                if (historyItems == null) {
-                    historyItems = new ArrayList<CalcRecord>();
-                }
+                loadHistoryItems();
                 LinearLayoutManager historyManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
                 historyList.setLayoutManager(historyManager);
                 DividerItemDecoration decoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
@@ -948,6 +924,39 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             break;
             default:
                 break;
+        }
+    }
+
+    /**
+     * Reads the saved calculation records back from the history file; none when it is missing.
+     */
+    public final void loadHistoryItems() {
+        //获取历史记录
+        Context appContext = getApplicationContext().getApplicationContext();
+        ObjectInputStream objectStream = null;
+        FileInputStream fileStream = null;
+        Object saved = null;
+        try {
+            fileStream = new FileInputStream(appContext.getFilesDir() + File.separator + historyStore.fileName);
+            objectStream = new ObjectInputStream(fileStream);
+            saved = objectStream.readObject();
+        } catch (Exception ignored) {
+            // 没有历史文件或读取失败时按空记录处理
+        } finally {
+            try {
+                if (fileStream != null) {
+                    fileStream.close();
+                }
+                if (objectStream != null) {
+                    objectStream.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        historyItems = (ArrayList<CalcRecord>) saved;
+        if (historyItems == null) {
+            historyItems = new ArrayList<CalcRecord>();
         }
     }
 

@@ -41,13 +41,14 @@ public class InputUtils {
     }
 
     /**
-     * A "0" passes only at the fifth place from the right (size - i == 5). It fails even there in
-     * numbers of 9 or more digits whose three preceding digits are zeros, e.g. "100000000" at i=4.
-     * Other digits always pass.
+     * A "0" passes only at the fifth or ninth place from the right (size - i == 5 or 9), where the
+     * tenthousand and hundredmillion units stand. At the fifth it fails in numbers of 9 or more
+     * digits whose three preceding digits are zeros, e.g. "100000000" at i=4. Other digits always
+     * pass.
      */
     public static boolean shouldSpeakUnit(String c, int i, String number) {
         int size = number.length();
-        if (c.equals("0") && size - i != 5) {
+        if (c.equals("0") && size - i != 5 && size - i != 9) {
             return false;
         } else {
             return !c.equals("0") || size < 9 || size - i != 5 || number.charAt(i - 1) != '0' || number.charAt(i - 2) != '0' || number.charAt(i - 3) != '0';

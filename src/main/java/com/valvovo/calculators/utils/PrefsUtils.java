@@ -2,6 +2,8 @@ package com.valvovo.calculators.utils;
 
 import android.content.Context;
 
+import com.valvovo.calculators.account.AccountSettings;
+
 /**
  * All setters write to the private "global_config" preferences via applyOrCommit.
  */
@@ -11,11 +13,11 @@ public class PrefsUtils {
 
     public static void setInTagSorts(Context context, String sort) {
         // A null sort throws before anything is written.
-        PrefsEditorUtils.applyOrCommit(context.getSharedPreferences("global_config", 0).edit().putString("in_tagsorts", sort.toString()));
+        PrefsEditorUtils.applyOrCommit(context.getSharedPreferences("global_config", 0).edit().putString((AccountSettings.isChinese(context) ? "" : "en") + "in_tagsorts", sort.toString()));
     }
 
     public static void setOutTagSorts(Context context, String sort) {
-        PrefsEditorUtils.applyOrCommit(context.getSharedPreferences("global_config", 0).edit().putString("out_tagsorts", sort.toString()));
+        PrefsEditorUtils.applyOrCommit(context.getSharedPreferences("global_config", 0).edit().putString((AccountSettings.isChinese(context) ? "" : "en") + "out_tagsorts", sort.toString()));
     }
 
     public static void setAccountShortcutCreated(Context context, boolean created) {

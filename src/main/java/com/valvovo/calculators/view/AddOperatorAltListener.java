@@ -14,17 +14,18 @@ public class AddOperatorAltListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        keyBoard.negated = false;
-        // dotEntered makes SubmitEntryListener add the last entry. freshInput is left as is, so a
-        // point already typed still blocks another.
+        // dotEntered makes SubmitEntryListener add the last entry, and freshInput allows a new
+        // decimal point.
         keyBoard.dotEntered = true;
+        keyBoard.freshInput = true;
         // Placeholder symbols count as 0, so parseDouble does not throw.
         if (display.getText().toString().equals("-") || display.getText().toString().equals("+") || display.getText().toString().equals(".")) {
             display.setText("0");
         }
 
-        //add current
-        keyBoard.amount = keyBoard.amount + (display.getText().toString().equals("") ? 0 : Double.parseDouble(display.getText().toString()));
+        //add current; this keypad shows a number after subtract without its sign
+        keyBoard.amount = keyBoard.amount + (keyBoard.negated ? -1 : 1) * (display.getText().toString().equals("") ? 0 : Double.parseDouble(display.getText().toString()));
+        keyBoard.negated = false;
         //reset input
         keyBoard.inputText="";
         // inputText always ends as "0", so the next digit is appended to it.

@@ -24,6 +24,6 @@ public class DecimalPointAltListener implements View.OnClickListener {
         } else {
             keyBoard.inputText = keyBoard.inputText + "";
         }
-        display.setText(AccountSettings.formatDisplay(keyBoard.inputText));
+        display.setText(AccountSettings.normalizeInput(keyBoard.inputText));
     }
 }

@@ -34,7 +34,7 @@ public class Digit0KeyListener implements View.OnClickListener {
         if (units < 0) {
             // The magnitude is formatted and then the sign is re-added, and the length check
             // counts that sign.
-            String displayedInputText = AccountSettings.addMinusSign(AccountSettings.formatNumber("" + Double.parseDouble(keyBroad.inputText) * -1));
+            String displayedInputText = AccountSettings.addMinusSign(AccountSettings.formatAmount("" + Double.parseDouble(keyBroad.inputText) * -1));
             if (displayedInputText.length() > 10) {
                 displayView.setText(AccountSettings.abbreviate(displayedInputText));
             } else {

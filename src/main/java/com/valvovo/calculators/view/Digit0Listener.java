@@ -25,7 +25,7 @@ public class Digit0Listener implements View.OnClickListener {
         if (val < 0) {
             // Negative input such as "-10" shows only its magnitude.
             val *= -1;
-            display.setText(AccountSettings.formatDisplay(AccountSettings.formatAmount("" + val)));
+            display.setText(AccountSettings.formatAmount("" + val));
         } else {
             display.setText(keyBoard.inputText);
         }

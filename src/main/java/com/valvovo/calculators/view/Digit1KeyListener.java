@@ -25,7 +25,7 @@ public class Digit1KeyListener implements View.OnClickListener {
         // normalizeInput must return parseable text, or parseDouble throws. A negative value is
         // shown without its sign.
         if (Double.parseDouble(this.broadView.inputText) < 0.0d) {
-            resultView.setText(AccountSettings.formatAmount(AccountSettings.toDisplayValue("" + (Double.parseDouble(this.broadView.inputText) * -1.0d))));
+            resultView.setText(AccountSettings.formatAmount("" + (Double.parseDouble(this.broadView.inputText) * -1.0d)));
         } else {
             resultView.setText(this.broadView.inputText);
         }

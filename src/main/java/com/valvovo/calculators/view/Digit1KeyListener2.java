@@ -24,7 +24,7 @@ public class Digit1KeyListener2 implements View.OnClickListener {
         // There is no empty check here, so an empty or non-numeric result from normalizeInput
         // makes parseDouble throw.
         if (Double.parseDouble(keyBroad.inputText) < 0) {
-            String displayedInputText = AccountSettings.addMinusSign(AccountSettings.formatNumber("" + Double.parseDouble(keyBroad.inputText) * -1));
+            String displayedInputText = AccountSettings.addMinusSign(AccountSettings.formatAmount("" + Double.parseDouble(keyBroad.inputText) * -1));
             if (displayedInputText.length() > 10) {
                 displayView.setText(AccountSettings.abbreviate(displayedInputText));
             } else {

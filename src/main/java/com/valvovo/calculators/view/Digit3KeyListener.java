@@ -22,7 +22,7 @@ public class Digit3KeyListener implements View.OnClickListener {
         // Without an empty guard, parseDouble throws if normalizeInput yields an empty or
         // non-numeric string.
         if (Double.parseDouble(keyBroad.inputText) < 0) {
-            String displayedInputText = AccountSettings.addMinusSign(AccountSettings.formatNumber("" + Double.parseDouble(keyBroad.inputText) * -1));
+            String displayedInputText = AccountSettings.addMinusSign(AccountSettings.formatAmount("" + Double.parseDouble(keyBroad.inputText) * -1));
             if (displayedInputText.length() > 10) {
                 displayView.setText(AccountSettings.abbreviate(displayedInputText));
             } else {

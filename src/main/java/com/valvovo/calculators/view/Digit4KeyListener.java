@@ -22,7 +22,7 @@ public class Digit4KeyListener implements View.OnClickListener {
         // An empty or non-numeric normalized string makes parseDouble throw NumberFormatException
         // here.
         if (Double.parseDouble(keyBroad.inputText) < 0) {
-            String displayedInputText = AccountSettings.addMinusSign(AccountSettings.formatNumber("" + Double.parseDouble(keyBroad.inputText) * -1));
+            String displayedInputText = AccountSettings.addMinusSign(AccountSettings.formatAmount("" + Double.parseDouble(keyBroad.inputText) * -1));
             if (displayedInputText.length() > 10) {
                 displayView.setText(AccountSettings.abbreviate(displayedInputText));
             } else {

@@ -22,7 +22,7 @@ public class Digit5KeyListener implements View.OnClickListener {
         // parseDouble throws if normalizeInput leaves an empty or non-numeric string, since there
         // is no guard.
         if (Double.parseDouble(keyBroad.inputText) < 0) {
-            String displayedInputText = AccountSettings.addMinusSign(AccountSettings.formatNumber("" + Double.parseDouble(keyBroad.inputText) * -1));
+            String displayedInputText = AccountSettings.addMinusSign(AccountSettings.formatAmount("" + Double.parseDouble(keyBroad.inputText) * -1));
             if (displayedInputText.length() > 10) {
                 displayView.setText(AccountSettings.abbreviate(displayedInputText));
             } else {

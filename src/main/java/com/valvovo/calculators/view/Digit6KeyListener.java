@@ -21,7 +21,7 @@ public class Digit6KeyListener implements View.OnClickListener {
         keyBroad.inputText = AccountSettings.normalizeInput(keyBroad.inputText);
         // No empty check: an empty or non-numeric normalized string makes parseDouble throw.
         if (Double.parseDouble(keyBroad.inputText) < 0) {
-            String displayedInputText = AccountSettings.addMinusSign(AccountSettings.formatNumber("" + Double.parseDouble(keyBroad.inputText) * -1));
+            String displayedInputText = AccountSettings.addMinusSign(AccountSettings.formatAmount("" + Double.parseDouble(keyBroad.inputText) * -1));
             if (displayedInputText.length() > 10) {
                 displayView.setText(AccountSettings.abbreviate(displayedInputText));
             } else {

@@ -23,7 +23,7 @@ public class Digit6Listener implements View.OnClickListener {
         if (val < 0) {
             // Negative input such as "-6" shows only its magnitude.
             val *= -1;
-            display.setText(AccountSettings.formatDisplay(AccountSettings.formatAmount("" + val)));
+            display.setText(AccountSettings.formatAmount("" + val));
         } else {
             display.setText(keyBoard.inputText);
         }

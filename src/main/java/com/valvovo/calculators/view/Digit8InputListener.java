@@ -22,7 +22,7 @@ public class Digit8InputListener implements View.OnClickListener {
         this.broadView.inputText = this.broadView.inputText + 8;
         this.broadView.inputText = AccountSettings.normalizeInput(this.broadView.inputText);
         if (Double.parseDouble(this.broadView.inputText) < 0.0d) {
-            String formatted = AccountSettings.formatAmount(AccountSettings.toDisplayValue("" + (Double.parseDouble(this.broadView.inputText) * -1.0d)));
+            String formatted = AccountSettings.formatAmount("" + (Double.parseDouble(this.broadView.inputText) * -1.0d));
             // The length limit is checked after formatting, because formatting can change the
             // length.
             if (formatted.length() > 10) {

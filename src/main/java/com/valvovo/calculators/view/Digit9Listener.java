@@ -29,7 +29,7 @@ public class Digit9Listener implements View.OnClickListener {
             // A leading "-" from the subtract key makes val negative. Only the magnitude is shown,
             // e.g. "-9" becomes 9.0 and "9.0" goes to formatAmount.
             val *= -1;
-            String formattedDisplay = AccountSettings.formatDisplay(AccountSettings.formatAmount("" + val));
+            String formattedDisplay = AccountSettings.formatAmount("" + val);
             // long values are shortened to fit the display
             if (formattedDisplay.length() > 10) {
                 String abbr = AccountSettings.abbreviate(formattedDisplay);

@@ -191,13 +191,13 @@ public class KeyBroadView extends LinearLayout {
                     }
 
                 } else {
-                    // Record has no tag: fall back to the first default income tag.
-                    this.currenttagname = AccountSettings.defaultInTagNames[0];
+                    // Record has no tag: fall back to the first income tag.
+                    this.currenttagname = this.tagEntities1.get(0).name;
                     this.currenttagid = AccountSettings.inTagIds[0] + "";
                 }
 
             } else {
-                this.currenttagname = AccountSettings.defaultInTagNames[0];
+                this.currenttagname = this.tagEntities1.get(0).name;
                 this.currenttagid = AccountSettings.inTagIds[0] + "";
             }
         } else {
@@ -218,11 +218,11 @@ public class KeyBroadView extends LinearLayout {
                         pos++;
                     }
                 } else {
-                    this.currenttagname = AccountSettings.defaultOutTagNames[0];
+                    this.currenttagname = this.tagEntities2.get(0).name;
                     this.currenttagid = AccountSettings.outTagIds[0] + "";
                 }
             } else {
-                this.currenttagname = AccountSettings.defaultOutTagNames[0];
+                this.currenttagname = this.tagEntities2.get(0).name;
                 this.currenttagid = AccountSettings.outTagIds[0] + "";
             }
 

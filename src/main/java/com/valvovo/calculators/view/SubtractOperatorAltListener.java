@@ -17,14 +17,14 @@ public class SubtractOperatorAltListener implements View.OnClickListener {
         //next number should be negative
         keyBoard.negated = true;
         keyBoard.dotEntered = false;
-        // The first press takes the displayed number as the start and sets editing. This key
-        // leaves freshInput unchanged, unlike SubtractOperatorListener.
+        keyBoard.freshInput = true;
+        // The first press adds the displayed number to the amount and sets editing.
         if (keyBoard.firstInput) {
             if (!"".equals(display.getText().toString())) {
                 if (display.getText().toString().equals("-") || display.getText().toString().equals("+") || display.getText().toString().equals(".")) {
                     display.setText("0");
                 }
-                keyBoard.amount = (display.getText().toString().equals("") ? 0 : Double.parseDouble(display.getText().toString()));
+                keyBoard.amount += (display.getText().toString().equals("") ? 0 : Double.parseDouble(display.getText().toString()));
                 keyBoard.editing=true;
                 keyBoard.firstInput = false;
             }

@@ -18,14 +18,14 @@ public class SubtractOperatorListener implements View.OnClickListener {
         keyBoard.negated = true;
         keyBoard.dotEntered = false;
         keyBoard.freshInput = true;
-        // The first press takes the displayed number as the starting amount and sets editing, so
+        // The first press adds the displayed number to the amount and sets editing, so
         // SubmitEntryListener subtracts the last entry. An empty display leaves firstInput set.
         if (keyBoard.firstInput) {
             if (!"".equals(display.getText().toString())) {
                 if (display.getText().toString().equals("-") || display.getText().toString().equals("+") || display.getText().toString().equals(".")) {
                     display.setText("0");
                 }
-                keyBoard.amount = (display.getText().toString().equals("") ? 0 : Double.parseDouble(display.getText().toString()));
+                keyBoard.amount += (display.getText().toString().equals("") ? 0 : Double.parseDouble(display.getText().toString()));
                 keyBoard.editing=true;
                 keyBoard.firstInput = false;
             }
