@@ -27,46 +27,40 @@ public class PrivacyDialog {
         if (chinese) {
             builder.setTitle("隐私政策")
                     .setMessage("计算记录、历史和账本只保存在本机。存储权限用于保存这些文件，应用不会把它们发送到网络。")
-                    .setPositiveButton("同意", new AgreeListener(this))
-                    .setNegativeButton("不同意", new DeclineListener(this));
+                    .setPositiveButton("同意", new ChoiceListener(this, true))
+                    .setNegativeButton("不同意", new ChoiceListener(this, false));
         } else {
             builder.setTitle("Privacy policy")
                     .setMessage("Your calculations, history and account book stay on this device. Storage access is used to keep these files; the app does not send them anywhere.")
-                    .setPositiveButton("Agree", new AgreeListener(this))
-                    .setNegativeButton("Decline", new DeclineListener(this));
+                    .setPositiveButton("Agree", new ChoiceListener(this, true))
+                    .setNegativeButton("Decline", new ChoiceListener(this, false));
         }
         builder.setCancelable(false);
         dialog = builder.create();
         dialog.show();
     }
 
-    public static class AgreeListener implements DialogInterface.OnClickListener {
+    /**
+     * Closes the dialog and reports the choice: agreed for the positive button, else declined.
+     */
+    public static class ChoiceListener implements DialogInterface.OnClickListener {
         public final PrivacyDialog privacyDialog;
+        public final boolean agreed;
 
-        public AgreeListener(PrivacyDialog privacyDialog) {
+        public ChoiceListener(PrivacyDialog privacyDialog, boolean agreed) {
             this.privacyDialog = privacyDialog;
+            this.agreed = agreed;
         }
 
         @Override
         public void onClick(DialogInterface dialog, int which) {
             dialog.dismiss();
-            if (privacyDialog.callback != null) {
-                privacyDialog.callback.onPrivacyAgreed();
+            if (privacyDialog.callback == null) {
+                return;
             }
-        }
-    }
-
-    public static class DeclineListener implements DialogInterface.OnClickListener {
-        public final PrivacyDialog privacyDialog;
-
-        public DeclineListener(PrivacyDialog privacyDialog) {
-            this.privacyDialog = privacyDialog;
-        }
-
-        @Override
-        public void onClick(DialogInterface dialog, int which) {
-            dialog.dismiss();
-            if (privacyDialog.callback != null) {
+            if (agreed) {
+                privacyDialog.callback.onPrivacyAgreed();
+            } else {
                 privacyDialog.callback.onPrivacyDeclined();
             }
         }

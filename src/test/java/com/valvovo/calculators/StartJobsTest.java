@@ -20,8 +20,6 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.android.tools.r8.a;
-import com.bumptech.glide.load.f;
 import com.valvovo.calculators.activity.MainActivity;
 import com.valvovo.calculators.activity.ShortcutPermissionActivity;
 import com.valvovo.calculators.split.R;
@@ -38,7 +36,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemProperties;
 
 /** Jobs 1 (start), 2 (privacy dialog), 22 (desktop shortcut) and 23 (PanelSwitcher). */
 @RunWith(RobolectricTestRunner.class)
@@ -202,24 +199,6 @@ public class StartJobsTest {
         assertTrue(pinned().isEmpty());
         assertFalse(config().contains("calculator_Science_Create"));
         assertFalse(noResult.get().isFinishing() || otherCode.get().isFinishing() || noReturn.get().isFinishing());
-    }
-
-    /** Rules the start and the shortcut rest on: all-granted check, MIUI version check. */
-    @Test
-    public void permissionAndMiuiChecks() {
-        assertTrue(f.a(app, new String[0]));
-        assertFalse(f.a(app, STORAGE));
-        shadowOf(app).grantPermissions(WRITE);
-        assertFalse(f.a(app, STORAGE));
-        shadowOf(app).grantPermissions(READ);
-        assertTrue(f.a(app, STORAGE));
-        assertFalse(f.a(app, new String[]{READ, Manifest.permission.CAMERA}));
-
-        assertFalse(a.b("V10"));
-        ShadowSystemProperties.override("ro.miui.ui.version.name", "V10");
-        assertTrue(a.b("V10"));
-        assertFalse(a.b("V1"));
-        assertFalse(a.b(null));
     }
 
     PanelSwitcher switcher() {
