@@ -31,7 +31,8 @@ public class CalculatorController {
      */
     public int maxDigits;
     /**
-     * The last result shown; "" when none, or once editing went on after it.
+     * The last result shown; "" when none, or once editing went on after it. While the display
+     * still shows it, anything but an operator starts over (CalculatorEditable).
      */
     public String lastResult = "";
     public boolean resultShown;
@@ -42,10 +43,6 @@ public class CalculatorController {
      * Set by an "error" result: the next key starts over.
      */
     public boolean pending;
-    /**
-     * The text of the last result. Right after it, anything but an operator starts over.
-     */
-    public String lastText = "";
     /**
      * The display's EditText; CalculatorEditable reads its selection.
      */
@@ -78,10 +75,6 @@ public class CalculatorController {
         return inputView.getText().toString();
     }
 
-    public String currentText() {
-        return getCurrentText();
-    }
-
     /**
      * Types a key at the cursor. The edit goes through CalculatorEditable, so its rules apply,
      * then the display text is mirrored into the calculator view ("0" when empty).
@@ -97,7 +90,7 @@ public class CalculatorController {
         }
         // The "0" that DEL leaves is replaced by the next key; an operator or a point continues it
         if (current.equals("0") && !input.equals(".")) {
-            lastText = current;
+            lastResult = current;
         }
         // The cursor keeps its distance from the end; a key after "error" replaces everything
         int tail = pending ? 0 : current.length() - end;
@@ -115,7 +108,6 @@ public class CalculatorController {
      */
     public void deleteNumber(boolean leaveHistory) {
         lastResult = "";
-        lastText = "";
         pending = false;
         resultShown = false;
         display.show("", CalculatorDisplay.Scroll.NONE);
@@ -143,7 +135,6 @@ public class CalculatorController {
         display.show(result, scroll);
         history.addItem(expr);
         lastResult = result;
-        lastText = result;
         resultShown = true;
         pending = ERROR.equals(result);
         if (listener != null) {

@@ -42,16 +42,16 @@ public class CalculatorEditable extends SpannableStringBuilder {
         // at the end of the last result
         //
         CalculatorController cont = controller;
-        String currentText = cont.currentText();
-        // Input is refused when pending is set, or when the text still equals lastText with the
+        String currentText = cont.getCurrentText();
+        // Input is refused when pending is set, or when the text still equals lastResult with the
         // cursor at the end and the input is not a single operator. A refused edit clears the
         // display first. Example: after result "12", typing "5" gives "5" but "+" gives "12+".
         boolean acceptInput = (!cont.pending &&
-                               (!cont.lastText.equals(currentText) ||
+                               (!cont.lastResult.equals(currentText) ||
                                 (input.length() == 1 && CalculatorController.isOperator(input.charAt(0))) ||
                                 (cont.inputView.getSelectionStart() != currentText.length())));
         if (!acceptInput) {
-            cont.lastText = "";
+            cont.lastResult = "";
             cont.pending = false;
             cont.clearDisplay();
             cont.setCursor(0);

@@ -195,6 +195,13 @@ public class CalculatorJobsTest {
         assertEquals("", main.controller.getCurrentText());
     }
 
+    // Job 6 rule: DEL after an operator that continued a result keeps the result
+    @Test
+    public void delAfterContinuedResult() {
+        press("7", "+", "2", "=", "+", "DEL", "5", "=");
+        assertEquals("95", write());
+    }
+
     // Job 7
     @Test
     public void historyPanel() throws Exception {

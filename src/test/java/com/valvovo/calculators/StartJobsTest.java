@@ -23,6 +23,7 @@ import android.view.View;
 import com.valvovo.calculators.activity.MainActivity;
 import com.valvovo.calculators.activity.ShortcutPermissionActivity;
 import com.valvovo.calculators.split.R;
+import com.valvovo.calculators.utils.InputUtils;
 
 import java.io.File;
 import java.util.List;
@@ -177,6 +178,20 @@ public class StartJobsTest {
         assertEquals(2, pinned().size());
         assertTrue(config().getBoolean("calculator_Science_Create", false));
         assertTrue(atOnce.isFinishing());
+    }
+
+    /** Job 22: each desktop shortcut's own intent opens its page. */
+    @Test
+    public void shortcutIntentsOpenTheirPage() {
+        InputUtils.createOreoShortcut(app, "445566", 0, "science", R.drawable.ic_science);
+        InputUtils.createOreoShortcut(app, "778899", 1, "account", R.drawable.ic_account);
+        assertEquals(2, pinned().size());
+        for (ShortcutInfo shortcut : pinned()) {
+            boolean account = shortcut.getId().equals("778899");
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, shortcut.getIntent()).setup().get();
+            assertEquals(account ? View.VISIBLE : View.GONE, main.accountView.getVisibility());
+            assertEquals(account ? 0 : 1, main.viewPager.getCurrentItem());
+        }
     }
 
     /** Job 22 rule: only a result for code 90 and a return through onRestart create it. */

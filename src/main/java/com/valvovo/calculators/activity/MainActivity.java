@@ -442,6 +442,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
         // 初始化账本
         updateBillList();
+        // 桌面快捷方式带 isaccount：1 打开账本，0 打开科学计算；普通启动不带它
+        if (getIntent().hasExtra("isaccount")) {
+            navView.setSelectedItemId(getIntent().getIntExtra("isaccount", 0) == 1 ? R.id.navigation_account : R.id.navigation_advanced);
+        }
         // Multi-window mode exists only from API 24. When the app opens already split, it switches
         // to the advanced tab, hides the bottom bar and sizes the layout at once.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
