@@ -194,6 +194,28 @@ public class StartJobsTest {
         }
     }
 
+    /** Job 22: the scientific and account tabs offer their shortcut until declined or created. */
+    @Test
+    public void tabsOfferTheirShortcut() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.navView.findViewById(R.id.navigation_advanced).performClick();
+        Intent science = shadowOf(main).getNextStartedActivity();
+        assertEquals(ShortcutPermissionActivity.class.getName(), science.getComponent().getClassName());
+        assertFalse(science.getBooleanExtra("isaccount", true));
+        Robolectric.buildActivity(ShortcutPermissionActivity.class, science).setup().get()
+                .findViewById(R.id.noopen).performClick();
+        main.navView.findViewById(R.id.navigation_account).performClick();
+        Intent account = shadowOf(main).getNextStartedActivity();
+        assertTrue(account.getBooleanExtra("isaccount", false));
+        config().edit().putBoolean("Has80ShortcutPernission", true).commit();
+        Robolectric.buildActivity(ShortcutPermissionActivity.class, account).setup().get()
+                .findViewById(R.id.nowopen).performClick();
+        idle();
+        main.navView.findViewById(R.id.navigation_advanced).performClick();
+        main.navView.findViewById(R.id.navigation_account).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
     /** Job 22 rule: only a result for code 90 and a return through onRestart create it. */
     @Test
     public void shortcutWaitsForResultAndReturn() {

@@ -3,6 +3,7 @@ package com.valvovo.calculators.activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -72,6 +73,7 @@ public class MainNavigationListener implements BottomNavigationView.OnNavigation
                 if (Router_H5tbx.getInstance() != null) {
                     Router_H5tbx.getInstance().onEndView();
                 }
+                offerShortcut(false);
                 return true;
             case R.id.navigation_account:
                 UMPostUtils.INSTANCE.onPageEnd("simple");
@@ -137,6 +139,7 @@ public class MainNavigationListener implements BottomNavigationView.OnNavigation
                     Router_H5tbx.getInstance().onEndView();
                 }
                 activity.updateBillList();
+                offerShortcut(true);
                 return true;
             case R.id.navigation_toolbox:
                 About.getInstance(activity.getApplicationContext()).jumpAboutActivity();
@@ -145,5 +148,19 @@ public class MainNavigationListener implements BottomNavigationView.OnNavigation
                 return false;
         }
         return true;
+    }
+
+    /**
+     * Offers the section's desktop shortcut until the user has declined it there or has it. A tab
+     * that is already selected offers nothing: a tap on the scientific tab moves the pager, whose
+     * listener selects the tab again, and only that inner call offers it.
+     */
+    void offerShortcut(boolean account) {
+        SharedPreferences config = activity.getSharedPreferences("global_config", Context.MODE_PRIVATE);
+        if (activity.navView.getSelectedItemId() != (account ? R.id.navigation_account : R.id.navigation_advanced)
+                && config.getBoolean(account ? "calculator_account_first_ok" : "calculator_science_first_ok", true)
+                && !config.getBoolean(account ? "calculator_account_Create" : "calculator_Science_Create", false)) {
+            activity.startActivity(new Intent(activity, ShortcutPermissionActivity.class).putExtra("isaccount", account));
+        }
     }
 }
