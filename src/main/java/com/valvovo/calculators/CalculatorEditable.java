@@ -133,11 +133,11 @@ public class CalculatorEditable extends SpannableStringBuilder {
             // always allow direct replacement, although lock max length
             //
             int len = length();
-            // Caps the text at 1000 chars. Example: length 995 with a 10-char insert keeps only
-            // tb[tbstart, tbstart+5).
-            int newLen = len + tb.length();
+            // Caps the text at 1000 chars, counting the replaced range out. Example: length 995
+            // with a 10-char insert at the cursor keeps only tb[tbstart, tbstart+5).
+            int newLen = len - (end - start) + (tbend - tbstart);
             if (newLen > 1000) {
-                return super.replace(start, end, tb, tbstart, 1000 - len + tbstart);
+                return super.replace(start, end, tb, tbstart, 1000 - len + (end - start) + tbstart);
             }
 
             //

@@ -98,6 +98,9 @@ public class ReviewHistory {
             e.printStackTrace();
         } finally {
             try {
+                if (objectOutputStream == null && outputStream != null) {
+                    outputStream.close();
+                }
                 objectOutputStream.flush();
                 objectOutputStream.close();
             } catch (Exception e1) {

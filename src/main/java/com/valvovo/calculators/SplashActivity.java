@@ -35,6 +35,11 @@ public class SplashActivity extends BaseActivity implements DOPermissions.DOPerm
      */
     public boolean wasPaused = false;
 
+    /**
+     * Set when a denial leaves the storage permissions missing; Back then closes the splash.
+     */
+    public boolean denied = false;
+
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         //权限赋予成功
@@ -45,9 +50,11 @@ public class SplashActivity extends BaseActivity implements DOPermissions.DOPerm
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
 
         // A denial still proceeds if both storage permissions turn out to be held. Otherwise the
-        // splash stays.
+        // splash stays, and Back may leave it.
         if (DOPermissions.getInstance().hasPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             openMain();
+        } else {
+            this.denied = true;
         }
 
 
@@ -102,7 +109,7 @@ public class SplashActivity extends BaseActivity implements DOPermissions.DOPerm
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back is swallowed so the splash cannot be left while the permission flow is running.
-        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && !this.denied) {
             return true; //do nothing
         }
 

@@ -226,6 +226,13 @@ public class AccountBookJobsTest {
         press(d, "8=");
         assertEquals(asList(today, "+120.0 工资", "-25.0 餐饮", "05月10日", "-8.0 餐饮"), rows());
         assertEquals("25.0", text(main.outputMoneyText));
+
+        // a refused save keeps the income type that the keypad shows
+        Dialog in = keypad();
+        press(in, "i0=");
+        assertTrue(in.isShowing());
+        press(in, "7=");
+        assertEquals("+7.0 工资", rows().get(1));
     }
 
     @Test
@@ -252,6 +259,13 @@ public class AccountBookJobsTest {
         assertEquals(asList(today, "-30.0 交通"), rows());
         assertEquals("30.0", text(main.outputMoneyText));
         assertEquals(1, entries());
+
+        // a refused save keeps the income type that the keypad shows
+        Dialog again = edit(1);
+        press(again, "i0=");
+        assertEquals("请输入金额", toast());
+        press(again, "40=");
+        assertEquals(asList(today, "+40.0 交通"), rows());
     }
 
     @Test

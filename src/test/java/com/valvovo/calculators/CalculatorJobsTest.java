@@ -41,6 +41,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -317,6 +318,18 @@ public class CalculatorJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertTrue(main.speaking);
         assertWords(Arrays.asList("one", "ten", "five"));
+        main.speaking = false;
+
+        // a newer result's readout stops the older one at its next word
+        press("C", "1", "1", "1", "1", "=");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Thread.sleep(400);
+        press("C", "2", "+", "3", "=");
+        AtomicInteger players = new AtomicInteger();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.incrementAndGet());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Thread.sleep(1500);
+        assertTrue(players.get() + " words played", players.get() <= 2);
         main.speaking = false;
     }
 

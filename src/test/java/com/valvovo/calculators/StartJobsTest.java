@@ -80,12 +80,19 @@ public class StartJobsTest {
         assertEquals(111, request.requestCode);
         assertEquals(List.of(STORAGE), List.of(request.requestedPermissions));
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
         assertTrue(splash.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+        splash.dispatchKeyEvent(back);
+        splash.dispatchKeyEvent(up);
         assertFalse(splash.isFinishing());
 
         splash.onRequestPermissionsResult(111, STORAGE, new int[]{-1, -1});
         assertFalse(opensMain(splash));
         assertFalse(splash.isFinishing());
+        // after the denial Back is no longer swallowed: it leaves the splash
+        splash.dispatchKeyEvent(back);
+        splash.dispatchKeyEvent(up);
+        assertTrue(splash.isFinishing());
 
         shadowOf(app).grantPermissions(STORAGE);
         splash.onRequestPermissionsResult(111, STORAGE, new int[]{0, 0});

@@ -158,6 +158,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * 是否正在朗读计算结果
      */
     public boolean speaking;
+    /**
+     * The newest readout thread; an older one stops at its next word.
+     */
+    public volatile Thread speakThread;
 
     /**
      * speaking starts false, so no readout loop runs until a result has been computed.
@@ -261,7 +265,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // The readout runs on its own thread because the playback loop sleeps between words. The
         // words are queued in the shared static InputUtils.words list, which is cleared at the
         // start of each run.
-        new Thread(new Runnable() {
+        speakThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 String s = number;
@@ -338,9 +342,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 // A copy, so a later result clearing the shared list cannot break this iteration.
                 Iterator<String> stringIterator = new ArrayList<String>(InputUtils.words).iterator();
                 // Each queued word plays 350 ms after the previous one for as long as speaking
-                // stays true. Clearing the flag, as onCalculationResult does for each new result,
-                // stops the readout after the current word.
-                while (speaking) {
+                // stays true and no newer readout has started. Clearing the flag, as
+                // onCalculationResult does for each new result, stops the readout after the
+                // current word.
+                while (speaking && speakThread == Thread.currentThread()) {
                     try {
                         if (stringIterator.hasNext()) {
                             Thread.sleep(350);
@@ -354,7 +359,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     }
                 }
             }
-        }).start();
+        });
+        speakThread.start();
 
     }
 

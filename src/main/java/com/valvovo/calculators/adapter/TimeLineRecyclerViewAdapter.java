@@ -156,8 +156,8 @@ public class TimeLineRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
                     // GONE means the icons are hidden, so this tap reveals them.
                     if (((TimelineItemViewHolder) holder).deleteIcon.getVisibility() == View.GONE) {
 
-                        ((TimelineItemViewHolder) holder).deleteIcon.startAnimation(collapseAnimation);
-                        ((TimelineItemViewHolder) holder).editIcon.startAnimation(collapseAnimation);
+                        ((TimelineItemViewHolder) holder).deleteIcon.startAnimation(expandAnimation);
+                        ((TimelineItemViewHolder) holder).editIcon.startAnimation(expandAnimation);
 
                         ((TimelineItemViewHolder) holder).deleteIcon.setVisibility(View.VISIBLE);
                         ((TimelineItemViewHolder) holder).editIcon.setVisibility(View.VISIBLE);
@@ -165,8 +165,8 @@ public class TimeLineRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
                         // The hide animation runs only when AccountSettings.getApiLevel(context)
                         // is above 12. The icons are hidden either way.
                         if (AccountSettings.getApiLevel(context) > 12) {
-                            ((TimelineItemViewHolder) holder).deleteIcon.startAnimation(expandAnimation);
-                            ((TimelineItemViewHolder) holder).editIcon.startAnimation(expandAnimation);
+                            ((TimelineItemViewHolder) holder).deleteIcon.startAnimation(collapseAnimation);
+                            ((TimelineItemViewHolder) holder).editIcon.startAnimation(collapseAnimation);
 
                         }
                         ((TimelineItemViewHolder) holder).deleteIcon.setVisibility(View.GONE);

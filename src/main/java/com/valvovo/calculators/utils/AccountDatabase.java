@@ -38,6 +38,7 @@ public class AccountDatabase {
         while(query.moveToNext()) {
             names.add(query.getString(query.getColumnIndex("bookname")));
         }
+        query.close();
 
         return names;
     }
@@ -74,6 +75,7 @@ public class AccountDatabase {
     @SuppressLint("WrongConstant")
     public List<AccountBean> loadBookRecords(Context context, String bookName) {
         List<AccountBean> records = new ArrayList();
+        Cursor cursor = null;
 
         try {
             if (this.accountHelper == null) {
@@ -81,7 +83,7 @@ public class AccountDatabase {
             }
 
             this.database = accountHelper.getWritableDatabase();
-            Cursor cursor = this.database.query("account", new String[]{"_time", "bookname", "money", "input", "sort", "color", "city"}, "bookname = ? and input!='i'", new String[]{bookName}, (String)null, (String)null, "_time desc");
+            cursor = this.database.query("account", new String[]{"_time", "bookname", "money", "input", "sort", "color", "city"}, "bookname = ? and input!='i'", new String[]{bookName}, (String)null, (String)null, "_time desc");
             if (cursor.getCount() != 0) {
                 // The empty start gives the first row a header. The day format has no year, so
                 // adjacent entries on the same date in different years share one header.
@@ -118,6 +120,10 @@ public class AccountDatabase {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         return records;

@@ -81,14 +81,14 @@ public class EditAccountListener implements View.OnClickListener {
                 keyBroad.currenttagid = "";
                 keyBroad.expanded = false;
                 keyBroad.dialog.cancel();
+                keyBroad.incomeMode = "false";
             } else {
                 Toast.makeText(keyBroad.context, "修改失败", Toast.LENGTH_SHORT).show();
             }
         }
 
-        // This reset runs whether the save succeeded, failed or was refused, and it always returns
-        // incomeMode to "false".
-        keyBroad.incomeMode = "false";
+        // This reset runs whether the save succeeded, failed or was refused; incomeMode returns
+        // to "false" only with the dialog closed above, so a retry keeps the shown type.
         keyBroad.editing = false;
         keyBroad.dotEntered = false;
         keyBroad.negated = false;

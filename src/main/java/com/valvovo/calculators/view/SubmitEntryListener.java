@@ -110,6 +110,7 @@ public class SubmitEntryListener implements View.OnClickListener {
                                 keyBoard.currenttagname="";keyBoard.currenttagid="";
                                 keyBoard.expanded = false;
                                 keyBoard.dialog.cancel();
+                                keyBoard.incomeMode = "false";
                             } else {
                                 Toast.makeText(keyBoard.context, "添加失败", Toast.LENGTH_SHORT).show();
                             }
@@ -142,6 +143,7 @@ public class SubmitEntryListener implements View.OnClickListener {
                         }
 
                         keyBoard.dialog.cancel();
+                        keyBoard.incomeMode = "false";
                     }
 
                 } else {
@@ -154,8 +156,7 @@ public class SubmitEntryListener implements View.OnClickListener {
             Toast.makeText(keyBoard.context, "请输入金额", Toast.LENGTH_SHORT).show();
         }
 
-        //reset defaults
-        keyBoard.incomeMode = "false";
+        //reset defaults; incomeMode only where the dialog closed above, so a retry keeps the type
         keyBoard.editing = false;
         keyBoard.dotEntered = false;
         keyBoard.negated = false;
