@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
-public class CalculatorJobsTest {
+public class CalculatorTest {
     Application app;
     ActivityController<MainActivity> ac;
     MainActivity main;
@@ -122,7 +122,7 @@ public class CalculatorJobsTest {
         return main.chineseNumberShow.getText().toString().trim();
     }
 
-    // Job 3
+    // Simple pad
     @Test
     public void simplePadEvaluatesAndRecords() throws Exception {
         press("1", "2", "+", "3", "×", "4");
@@ -143,7 +143,7 @@ public class CalculatorJobsTest {
         assertEquals(2, savedRecords().size());
     }
 
-    // Job 4
+    // Scientific pad
     @Test
     public void scientificPadInDegrees() {
         app.getSharedPreferences("is_angle.xml", 0).edit().putBoolean("is_angle", true).commit();
@@ -156,7 +156,7 @@ public class CalculatorJobsTest {
         assertEquals("error", write());
     }
 
-    // Job 5
+    // Angle/radian toggle
     @Test
     public void angleToggleOnlyOnScientificPage() {
         main.angleButton.performClick();
@@ -178,7 +178,7 @@ public class CalculatorJobsTest {
         assertEquals("Switched to radians", ShadowToast.getTextOfLatestToast());
     }
 
-    // Job 6
+    // DEL and C
     @Test
     public void delAndClear() {
         press("1", "2", "3", "DEL");
@@ -196,14 +196,14 @@ public class CalculatorJobsTest {
         assertEquals("", main.controller.getCurrentText());
     }
 
-    // Job 6 rule: DEL after an operator that continued a result keeps the result
+    // DEL after an operator that continued a result keeps the result
     @Test
     public void delAfterContinuedResult() {
         press("7", "+", "2", "=", "+", "DEL", "5", "=");
         assertEquals("95", write());
     }
 
-    // Job 7
+    // History panel
     @Test
     public void historyPanel() throws Exception {
         press("1", "+", "1", "=", "2", "×", "3", "=");
@@ -226,7 +226,7 @@ public class CalculatorJobsTest {
         assertTrue(savedRecords().isEmpty());
     }
 
-    // Job 8 (English)
+    // Spell-out panel in English
     @Test
     public void spellOutInEnglish() {
         press("1", "2", "3");
@@ -243,7 +243,7 @@ public class CalculatorJobsTest {
         assertEquals("Not a number", spelled());
     }
 
-    // Job 8 (Chinese numerals: simplified in CN, traditional in TW/HK)
+    // Spell-out panel in Chinese numerals: simplified in CN, traditional in TW/HK
     @Test
     @Config(qualifiers = "zh-rCN")
     public void spellOutInChinese() {
@@ -262,7 +262,7 @@ public class CalculatorJobsTest {
         assertEquals("負二", spelled());
     }
 
-    // Job 9
+    // Copy
     @Test
     public void copyPutsWrittenTextOnClipboard() {
         press("1", "2", "+", "3");
@@ -272,7 +272,7 @@ public class CalculatorJobsTest {
         assertEquals("Copied", ShadowToast.getTextOfLatestToast());
     }
 
-    // Job 10
+    // More
     @Test
     public void moreOpensThePage() {
         main.moreButton.performClick();
@@ -294,7 +294,7 @@ public class CalculatorJobsTest {
         assertEquals(expected, new ArrayList<>(InputUtils.words));
     }
 
-    // Job 11
+    // Sound and vibration
     @Test
     public void keySoundsReadOutAndVibration() throws Exception {
         MediaPlayer silent = main.soundPlayer.player;
@@ -333,7 +333,7 @@ public class CalculatorJobsTest {
         main.speaking = false;
     }
 
-    // Job 12
+    // Navigation
     @Test
     public void navigationKeepsPagerAndTabsInStep() {
         main.navView.findViewById(R.id.navigation_advanced).performClick();
@@ -364,7 +364,7 @@ public class CalculatorJobsTest {
         return (int) (size * main.getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    // Job 13
+    // Window sizes
     @Test
     public void windowSizesPickTheLayout() {
         shadowOf(main).setInMultiWindowMode(true);
@@ -385,7 +385,7 @@ public class CalculatorJobsTest {
         assertEquals((int) (main.getResources().getDisplayMetrics().heightPixels / 4.7f), main.windowsLayout.getLayoutParams().height);
     }
 
-    // Job 14
+    // Calculator state
     @Test
     public void stateSavedOnPauseAndReadBack() {
         press("1", "+", "1", "=", "7", "×", "8");

@@ -38,9 +38,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 1 (start), 2 (privacy dialog), 22 (desktop shortcut) and 23 (PanelSwitcher). */
+/** The start, the privacy dialog, the desktop shortcuts and PanelSwitcher. */
 @RunWith(RobolectricTestRunner.class)
-public class StartJobsTest {
+public class StartTest {
     static final String READ = Manifest.permission.READ_EXTERNAL_STORAGE;
     static final String WRITE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
     static final String[] STORAGE = {READ, WRITE};
@@ -66,7 +66,7 @@ public class StartJobsTest {
         return false;
     }
 
-    /** Job 1: folders, permissions held, request 111, grant, denial, Back. */
+    /** Start: folders, permissions held, request 111, grant, denial, Back. */
     @Test
     public void startAsksStorageThenOpensMain() {
         ToolBoxApp toolBox = (ToolBoxApp) app;
@@ -103,7 +103,7 @@ public class StartJobsTest {
         assertTrue(opensMain(held));
     }
 
-    /** Job 1 rule: a denial goes on only when both permissions turn out to be held. */
+    /** A denial goes on only when both permissions turn out to be held. */
     @Test
     public void denialOpensMainOnlyWithBothHeld() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -115,7 +115,7 @@ public class StartJobsTest {
         assertTrue(opensMain(splash));
     }
 
-    /** Job 2: the dialog shows while first_running holds; decline keeps it, agree clears it. */
+    /** The privacy dialog shows while first_running holds; decline keeps it, agree clears it. */
     @Test
     public void privacyDialogUntilAgreed() {
         Robolectric.buildActivity(MainActivity.class).setup();
@@ -148,7 +148,7 @@ public class StartJobsTest {
         return app.getSystemService(ShortcutManager.class).getPinnedShortcuts();
     }
 
-    /** Job 22: decline, allow through the permission screen, allow at once; the pin callback. */
+    /** Desktop shortcut: decline, allow through the permission screen, allow at once; the pin callback. */
     @Test
     public void desktopShortcut() {
         ShortcutPermissionActivity declined = shortcutScreen(true).get();
@@ -187,7 +187,7 @@ public class StartJobsTest {
         assertTrue(atOnce.isFinishing());
     }
 
-    /** Job 22: each desktop shortcut's own intent opens its page. */
+    /** Each desktop shortcut's own intent opens its page. */
     @Test
     public void shortcutIntentsOpenTheirPage() {
         InputUtils.createOreoShortcut(app, "445566", 0, "science", R.drawable.ic_science);
@@ -201,7 +201,7 @@ public class StartJobsTest {
         }
     }
 
-    /** Job 22: the scientific and account tabs offer their shortcut until declined or created. */
+    /** The scientific and account tabs offer their shortcut until declined or created. */
     @Test
     public void tabsOfferTheirShortcut() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -223,7 +223,7 @@ public class StartJobsTest {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
-    /** Job 22 rule: only a result for code 90 and a return through onRestart create it. */
+    /** Only a result for code 90 and a return through onRestart create it. */
     @Test
     public void shortcutWaitsForResultAndReturn() {
         ActivityController<ShortcutPermissionActivity> noResult = shortcutScreen(false);
@@ -275,7 +275,7 @@ public class StartJobsTest {
         return visible;
     }
 
-    /** Job 23: a left fling shows the next panel, a right fling the previous one. */
+    /** PanelSwitcher: a left fling shows the next panel, a right fling the previous one. */
     @Test
     public void panelSwitcherFlings() {
         PanelSwitcher switcher = switcher();
@@ -288,7 +288,7 @@ public class StartJobsTest {
         assertSame(switcher.slideInPrevious, switcher.getChildAt(0).getAnimation());
     }
 
-    /** Job 23 rules: no second step the same way, short/vertical flings and the ends do nothing. */
+    /** PanelSwitcher: no second step the same way, short/vertical flings and the ends do nothing. */
     @Test
     public void panelSwitcherRules() {
         PanelSwitcher switcher = switcher();

@@ -44,11 +44,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class MonthlyBillJobsTest {
+public class MonthlyBillTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final SQLiteDatabase db = new AccountDbHelper(app).getWritableDatabase();
 
-    /** Job 21: monthlybill_layout opens the current book's month; the picker switches months. */
+    /** monthlybill_layout opens the current book's month; the picker switches months. */
     @Test
     public void monthlyBillShowsPickedMonthOfCurrentBook() {
         app.getSharedPreferences("global_config", 0).edit().putBoolean("first_running", false).commit();

@@ -43,10 +43,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 15-20 (account book) through MainActivity's account tab, then the rules they rest on. */
+/** The account book through MainActivity's account tab, then the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN-w360dp-h640dp")
-public class AccountBookJobsTest {
+public class AccountBookTest {
     static final String DAILY = "日常账本";
     final Context app = RuntimeEnvironment.getApplication();
     final String today = new SimpleDateFormat("MM月dd日").format(new Date());
@@ -178,7 +178,7 @@ public class AccountBookJobsTest {
     }
 
     @Test
-    public void job15_bookShowsDaysNewestFirstAndTheMonthSums() {
+    public void bookShowsDaysNewestFirstAndTheMonthSums() {
         assertEquals(DAILY, text(main.titleText));
         assertEquals(View.VISIBLE, main.noAccountLayout.getVisibility());
         assertEquals(asList(), rows());
@@ -199,7 +199,7 @@ public class AccountBookJobsTest {
     }
 
     @Test
-    public void job16_newEntrySavesOnOkAndRefusesNoAmount() throws Exception {
+    public void newEntrySavesOnOkAndRefusesNoAmount() throws Exception {
         Dialog first = keypad();
         press(first, "25=");
         assertFalse(first.isShowing());
@@ -236,7 +236,7 @@ public class AccountBookJobsTest {
     }
 
     @Test
-    public void job17_editOpensTheRowInTheKeypadAndUpdatesIt() throws Exception {
+    public void editOpensTheRowInTheKeypadAndUpdatesIt() throws Exception {
         Dialog d = keypad();
         at((RecyclerView) d.findViewById(R.id.recyclerview), 1).performClick();
         press(d, "25=");
@@ -269,7 +269,7 @@ public class AccountBookJobsTest {
     }
 
     @Test
-    public void job18_deleteIconRemovesTheRow() throws Exception {
+    public void deleteIconRemovesTheRow() throws Exception {
         press(keypad(), "25=");
         press(keypad(), "i100=");
         View row = at(main.accountListView, 2);
@@ -288,7 +288,7 @@ public class AccountBookJobsTest {
     }
 
     @Test
-    public void job19_tagsAreAddedBeforeTheAddTileAndCustomOnesDeleted() throws Exception {
+    public void tagsAreAddedBeforeTheAddTileAndCustomOnesDeleted() throws Exception {
         Dialog d = keypad();
         RecyclerView tags = d.findViewById(R.id.recyclerview);
         assertEquals(13, tagNames(d).size());
@@ -319,7 +319,7 @@ public class AccountBookJobsTest {
     }
 
     @Test
-    public void job20_booksAreListedAddedSelectedRenamedAndDeleted() throws Exception {
+    public void booksAreListedAddedSelectedRenamedAndDeleted() throws Exception {
         main.titleText.performClick();
         idle();
         assertEquals(View.VISIBLE, main.accountBookList.getVisibility());
