@@ -11,7 +11,6 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.load.f;
 import com.dotools.umlibrary.UMPostUtils;
 import com.valvovo.calculators.activity.MainActivity;
 import com.valvovo.calculators.split.R;
@@ -20,6 +19,7 @@ import com.tools.permissions.library.DOPermissions;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
+import pub.devrel.easypermissions.EasyPermissions;
 import pub.devrel.easypermissions.helper.PermissionHelper;
 
 /**
@@ -83,7 +83,7 @@ public class SplashActivity extends BaseActivity implements DOPermissions.DOPerm
             String cancel = helper.getContext().getString(android.R.string.cancel);
             // Each hand-off gets a clone, so callees cannot alter storagePermissions.
             String[] perms = (String[]) requested.clone();
-            if (f.a(helper.getContext(), (String[]) perms.clone())) {
+            if (EasyPermissions.hasPermissions(helper.getContext(), perms.clone())) {
                 // already granted: report every permission as granted
                 Object host = helper.getHost();
                 String[] grantedPerms = (String[]) perms.clone();
@@ -95,7 +95,7 @@ public class SplashActivity extends BaseActivity implements DOPermissions.DOPerm
                 }
                 // 111 is also the request code used on the request path below, so both paths
                 // report under the same code.
-                f.a(111, grantedPerms, grantResults, host);
+                EasyPermissions.onRequestPermissionsResult(111, grantedPerms, grantResults, host);
             } else {
                 helper.requestPermissions("\u8fd0\u884c\u7a0b\u5e8f\u9700\u8981\u6743\u9650", ok, cancel, -1, 111,
                         (String[]) perms.clone());

@@ -24,12 +24,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.f;
 import com.idoabout.body.AboutActivity;
 import com.valvovo.calculators.activity.MainActivity;
 import com.valvovo.calculators.common.AngleMode;
 import com.valvovo.calculators.common.CalcRecord;
 import com.valvovo.calculators.split.R;
+import com.valvovo.calculators.utils.AppUtils;
 import com.valvovo.calculators.utils.ChineseNumberConverter;
 import com.valvovo.calculators.utils.InputUtils;
 
@@ -485,23 +485,23 @@ public class CalculatorTest {
     // Rules: the Chinese numerals
     @Test
     public void chineseNumerals() {
-        assertEquals("十", f.a("10", false));
-        assertEquals("一百一十", f.a("110", false));
-        assertEquals("一千零一", f.a("1001", false));
-        assertEquals("二万零一十", f.a("20010", false));
-        assertEquals("十万", f.a("100000", false));
-        assertEquals("一亿零一万", f.a("100010000", false));
-        assertEquals("十亿", f.a("1000000000", false));
-        assertEquals("一万亿", f.a("1000000000000", false));
-        assertEquals("零点五", f.a("0.5", false));
-        assertEquals("七", f.a("007", false));
-        assertEquals("负三点五", f.a("−3.5", false));
-        assertEquals("一億零一萬", f.a("100010000", true));
-        assertEquals("負三點五", f.a("−3.5", true));
-        assertNull(f.a("abc", false));
-        assertNull(f.a("1+2", false));
-        assertNull(f.a("", false));
-        assertNull(f.a(null, true));
+        assertEquals("十", AppUtils.toChineseNumerals("10", false));
+        assertEquals("一百一十", AppUtils.toChineseNumerals("110", false));
+        assertEquals("一千零一", AppUtils.toChineseNumerals("1001", false));
+        assertEquals("二万零一十", AppUtils.toChineseNumerals("20010", false));
+        assertEquals("十万", AppUtils.toChineseNumerals("100000", false));
+        assertEquals("一亿零一万", AppUtils.toChineseNumerals("100010000", false));
+        assertEquals("十亿", AppUtils.toChineseNumerals("1000000000", false));
+        assertEquals("一万亿", AppUtils.toChineseNumerals("1000000000000", false));
+        assertEquals("零点五", AppUtils.toChineseNumerals("0.5", false));
+        assertEquals("七", AppUtils.toChineseNumerals("007", false));
+        assertEquals("负三点五", AppUtils.toChineseNumerals("−3.5", false));
+        assertEquals("一億零一萬", AppUtils.toChineseNumerals("100010000", true));
+        assertEquals("負三點五", AppUtils.toChineseNumerals("−3.5", true));
+        assertNull(AppUtils.toChineseNumerals("abc", false));
+        assertNull(AppUtils.toChineseNumerals("1+2", false));
+        assertNull(AppUtils.toChineseNumerals("", false));
+        assertNull(AppUtils.toChineseNumerals(null, true));
     }
 
     void assertSpoken(String number, String... words) throws Exception {

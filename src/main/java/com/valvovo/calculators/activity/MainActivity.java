@@ -39,7 +39,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import api.gif.API_GIF;
 import api.webview.API_WebView;
 
-import com.bumptech.glide.load.f;
 import com.dotools.privacy.PrivacyDialog;
 import com.dotools.umlibrary.UMPostUtils;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -58,6 +57,7 @@ import com.valvovo.calculators.common.AngleMode;
 import com.valvovo.calculators.common.CalcRecord;
 import com.valvovo.calculators.split.R;
 import com.valvovo.calculators.utils.AccountDatabase;
+import com.valvovo.calculators.utils.AppUtils;
 import com.valvovo.calculators.utils.ChineseNumberConverter;
 import com.valvovo.calculators.utils.InputUtils;
 import com.valvovo.calculators.utils.SoundPlayer;
@@ -681,13 +681,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 Configuration configuration = this.getResources().getConfiguration();
                 int multiWindowHeight = configuration.screenHeightDp;
                 // Split windows under 300 dp tall get the compact pads. For example, a 260 dp
-                // window passes 260 / 2.3 ≈ 113 to f.a for the display height, while a 500 dp
+                // window passes 260 / 2.3 ≈ 113 to dpToPx for the display height, while a 500 dp
                 // window uses the normal pads and passes 500 / 3.5 ≈ 143.
                 if (multiWindowHeight < 300) {
                     this.simplePad.shrinkKeyText();
                     this.advancedPad.applySmallTextSize();
                     //重新布局参数
-                    ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, f.a(getApplicationContext(), 15f));
+                    ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, AppUtils.dpToPx(getApplicationContext(), 15f));
                     // The function row is placed directly below the display window.
                     params.topToBottom = R.id.activity_main_windows;
                     params.setMargins(20, 10, 20, 10);
@@ -697,7 +697,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     convertButton.setTextSize(8);
                     copyButton.setTextSize(8);
                     angleButton.setTextSize(8);
-                    ConstraintLayout.LayoutParams paramss = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, f.a(getApplicationContext(), Float.valueOf(multiWindowHeight).floatValue() / 2.3f));
+                    ConstraintLayout.LayoutParams paramss = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, AppUtils.dpToPx(getApplicationContext(), Float.valueOf(multiWindowHeight).floatValue() / 2.3f));
                     // The display and the Chinese-number panel are given the same params so their
                     // heights stay equal.
                     windowsLayout.setLayoutParams(paramss);
@@ -706,7 +706,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 } else {
                     this.simplePad.enlargeKeyText();
                     this.advancedPad.applyLargeTextSize();
-                    ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, f.a(getApplicationContext(), 20f));
+                    ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, AppUtils.dpToPx(getApplicationContext(), 20f));
                     params.topToBottom = R.id.activity_main_windows;
                     params.setMargins(20, 10, 20, 10);
                     moreButton.setTextSize(10);
@@ -715,7 +715,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     copyButton.setTextSize(10);
                     angleButton.setTextSize(10);
                     functionLayout.setLayoutParams(params);
-                    ConstraintLayout.LayoutParams paramss = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, f.a(getApplicationContext(), Float.valueOf(multiWindowHeight).floatValue() / 3.5f));
+                    ConstraintLayout.LayoutParams paramss = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, AppUtils.dpToPx(getApplicationContext(), Float.valueOf(multiWindowHeight).floatValue() / 3.5f));
                     windowsLayout.setLayoutParams(paramss);
                     numberShowLayout.setLayoutParams(paramss);
                     calculatorView.applyMediumLayout();
@@ -740,7 +740,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         this.windowsLayout.setLayoutParams(params);
         this.calculatorView.applyLargeLayout();
         this.numberShowLayout.setLayoutParams(params);
-        int fBtnHeight = f.a(this.getApplicationContext(), 36f);
+        int fBtnHeight = AppUtils.dpToPx(this.getApplicationContext(), 36f);
         params = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, fBtnHeight);
         params.topToBottom = R.id.activity_main_windows;
         params.setMargins(20, 10, 20, 10);
@@ -778,7 +778,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 if (API_WebView.getInstance() != null) {
                     API_WebView.getInstance().startWebViewActivity(this, "http://calculator.example");
                 } else {
-                    f.a(this, "http://calculator.example");
+                    AppUtils.openUrl(this, "http://calculator.example");
                 }
                 break;
             //历史记录
@@ -813,7 +813,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         historyItems.clear();
                         historyStore.save(historyItems, getApplicationContext());
                         historyView.setVisibility(View.GONE);
-                        historyView.setAnimation(com.bumptech.glide.load.f.a());
+                        historyView.setAnimation(AppUtils.historyHideAnimation());
                     }
                 });
                 //关闭历史记录
@@ -821,7 +821,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     @Override
                     public void onClick(View view) {
                         historyView.setVisibility(View.GONE);
-                        historyView.setAnimation(com.bumptech.glide.load.f.a());
+                        historyView.setAnimation(AppUtils.historyHideAnimation());
                     }
                 });
                 historyAdapter = new HistoryAdapter(historyItems, new HistoryCallback(this));
@@ -852,13 +852,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 Context context = this.getApplicationContext();
                 Configuration configuration = context.getResources().getConfiguration();
                 final String country = configuration.locale.getCountry();
-                // The converter is picked by locale country. CN and TW/HK both go through f.a with
-                // false and true respectively, and every other country goes through
-                // ChineseNumberConverter.
+                // The converter is picked by locale country. CN and TW/HK both go through
+                // toChineseNumerals with false and true respectively, and every other country goes
+                // through ChineseNumberConverter.
                 if (country.equals("CN")) {
-                    numberResult = com.bumptech.glide.load.f.a(values, false);
+                    numberResult = AppUtils.toChineseNumerals(values, false);
                 } else if (country.equals("TW") || country.equals("HK")) {
-                    numberResult = com.bumptech.glide.load.f.a(values, true);
+                    numberResult = AppUtils.toChineseNumerals(values, true);
                 } else {
                     numberResult = ChineseNumberConverter.convert(this.getApplicationContext(), values);
                 }

@@ -15,10 +15,10 @@ import androidx.annotation.NonNull;
 
 import api.h5tbx.Router_H5tbx;
 
-import com.bumptech.glide.load.f;
 import com.dotools.umlibrary.UMPostUtils;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.valvovo.calculators.split.R;
+import com.valvovo.calculators.utils.AppUtils;
 import com.valvovo.calculators.view.KeyBroadView;
 import com.idoabout.body.About;
 
@@ -51,8 +51,8 @@ public class MainNavigationListener implements BottomNavigationView.OnNavigation
                 // Moving the pager fires MainPageChangeListener, which updates the top buttons for
                 // page 0.
                 activity.viewPager.setCurrentItem(0);
-                // This extra event is sent only when f.c returns true.
-                if (f.c(activity.getApplicationContext())) {
+                // This extra event is sent only while the network is connected.
+                if (AppUtils.isNetworkConnected(activity.getApplicationContext())) {
                     UMPostUtils.INSTANCE.onEvent(activity.getApplicationContext(), "netsimple");
                 }
                 // getInstance can return null, so it is checked before every call.

@@ -5,12 +5,12 @@ import android.os.Bundle;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.f;
 import com.valvovo.calculators.BaseActivity;
 import com.valvovo.calculators.account.AccountDbHelper;
 import com.valvovo.calculators.account.AccountSettings;
 import com.valvovo.calculators.bean.AccountBean;
 import com.valvovo.calculators.split.R;
+import com.valvovo.calculators.utils.AppUtils;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -184,7 +184,7 @@ public class MonthlyBillActivity extends BaseActivity {
      */
     public void addRow(String label, String amount) {
         LinearLayout row = new LinearLayout(this);
-        row.setPadding(f.a(this, 16), f.a(this, 8), f.a(this, 16), f.a(this, 8));
+        row.setPadding(AppUtils.dpToPx(this, 16), AppUtils.dpToPx(this, 8), AppUtils.dpToPx(this, 16), AppUtils.dpToPx(this, 8));
         TextView labelView = new TextView(this);
         labelView.setText(label);
         row.addView(labelView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F));

@@ -13,13 +13,14 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.load.f;
 import com.dotools.umlibrary.UMPostUtils;
 import com.dotools.utils.MiuiUtils;
 import com.valvovo.calculators.BaseActivity;
 import com.valvovo.calculators.account.AccountSettings;
 import com.valvovo.calculators.split.R;
+import com.valvovo.calculators.utils.AppUtils;
 import com.valvovo.calculators.utils.InputUtils;
+import com.valvovo.calculators.utils.MiuiVersion;
 import com.valvovo.calculators.utils.PrefsEditorUtils;
 import com.valvovo.calculators.utils.PrefsUtils;
 
@@ -115,7 +116,7 @@ public class ShortcutPermissionActivity extends BaseActivity {
                         Intent intent = new Intent("miui.intent.action.APP_PERM_EDITOR");
                         // MIUI version checks are evaluated lazily and cached
                         if (MiuiUtils.isV5 == null) {
-                            MiuiUtils.isV5 = com.android.tools.r8.a.b("V5");
+                            MiuiUtils.isV5 = MiuiVersion.is("V5");
                         }
                         // This screen is started without a request code, so coming back from it
                         // never sets resultReceived or creates the shortcut.
@@ -126,7 +127,7 @@ public class ShortcutPermissionActivity extends BaseActivity {
                             return;
                         }
                         if (MiuiUtils.isV6 == null) {
-                            MiuiUtils.isV6 = com.android.tools.r8.a.b("V6");
+                            MiuiUtils.isV6 = MiuiVersion.is("V6");
                         }
                         // The later version checks all reuse the intent built above and differ
                         // only in the target class. The two older checks use one editor class and
@@ -136,28 +137,28 @@ public class ShortcutPermissionActivity extends BaseActivity {
                             intent.putExtra("extra_pkgname", ShortcutPermissionActivity.this.getPackageName());
                         } else {
                             if (MiuiUtils.isV7 == null) {
-                                MiuiUtils.isV7 = com.android.tools.r8.a.b("V7");
+                                MiuiUtils.isV7 = MiuiVersion.is("V7");
                             }
                             if (MiuiUtils.isV7) {
                                 intent.setClassName("com.miui.securitycenter", "com.miui.permcenter.permissions.AppPermissionsEditorActivity");
                                 intent.putExtra("extra_pkgname", ShortcutPermissionActivity.this.getPackageName());
                             } else {
                                 if (MiuiUtils.isV8 == null) {
-                                    MiuiUtils.isV8 = com.android.tools.r8.a.b("V8");
+                                    MiuiUtils.isV8 = MiuiVersion.is("V8");
                                 }
                                 if (MiuiUtils.isV8) {
                                     intent.setClassName("com.miui.securitycenter", "com.miui.permcenter.permissions.PermissionsEditorActivity");
                                     intent.putExtra("extra_pkgname", ShortcutPermissionActivity.this.getPackageName());
                                 } else {
                                     if (MiuiUtils.isV9 == null) {
-                                        MiuiUtils.isV9 = com.android.tools.r8.a.b("V9");
+                                        MiuiUtils.isV9 = MiuiVersion.is("V9");
                                     }
                                     if (MiuiUtils.isV9) {
                                         intent.setClassName("com.miui.securitycenter", "com.miui.permcenter.permissions.PermissionsEditorActivity");
                                         intent.putExtra("extra_pkgname", ShortcutPermissionActivity.this.getPackageName());
                                     } else {
                                         if (MiuiUtils.isV10 == null) {
-                                            MiuiUtils.isV10 = com.android.tools.r8.a.b("V10");
+                                            MiuiUtils.isV10 = MiuiVersion.is("V10");
                                         }
                                         if (MiuiUtils.isV10) {
                                             intent.setClassName("com.miui.securitycenter", "com.miui.permcenter.permissions.PermissionsEditorActivity");
@@ -175,16 +176,16 @@ public class ShortcutPermissionActivity extends BaseActivity {
                         }
                         // NEW_TASK is added after a branch is chosen, so every variant carries it.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        // The screen is launched only when f.a returns true for this intent;
+                        // The screen is launched only when some screen resolves this intent;
                         // otherwise this tap does nothing.
-                        if(f.a(ShortcutPermissionActivity.this,intent)){
+                        if(AppUtils.isIntentAvailable(ShortcutPermissionActivity.this, intent)){
                             startActivityForResult(intent, requestCode);
                         }
                     } else if(Build.MANUFACTURER.equalsIgnoreCase("HUAWEI")){
                         Intent intent = new Intent();
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.setClassName("com.huawei.systemmanager", "com.huawei.permissionmanager.ui.MainActivity");
-                        if(f.a(ShortcutPermissionActivity.this,intent)){
+                        if(AppUtils.isIntentAvailable(ShortcutPermissionActivity.this, intent)){
                             startActivityForResult(intent, requestCode);
                         }
                     }else if(Build.MANUFACTURER.equalsIgnoreCase("Sony")){

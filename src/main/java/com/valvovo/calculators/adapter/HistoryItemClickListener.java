@@ -5,6 +5,7 @@ import android.view.View;
 import com.valvovo.calculators.activity.MainActivity.HistoryCallback;
 import com.valvovo.calculators.common.CalcRecord;
 import com.valvovo.calculators.CalculatorController;
+import com.valvovo.calculators.utils.AppUtils;
 
 /**
  * Loads a history record's expression back into the calculator.
@@ -28,7 +29,7 @@ public class HistoryItemClickListener implements View.OnClickListener {
             HistoryCallback callback = (HistoryCallback) historyItemListener;
             // 8 is View.GONE.
             callback.activity.historyView.setVisibility(8);
-            callback.activity.historyView.setAnimation(com.bumptech.glide.load.f.a());
+            callback.activity.historyView.setAnimation(AppUtils.historyHideAnimation());
             CalcRecord record = callback.activity.historyItems.get(adapterPosition);
             CalculatorController calculator = callback.activity.controller;
             // deleteNumber runs before appendInput, so the record's expression is entered into a

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 
 import com.valvovo.calculators.split.R;
+import com.valvovo.calculators.utils.AppUtils;
 
 /**
  * Scientific keypad. Passes the input text of each pressed key to keyClickListener.
@@ -77,7 +78,7 @@ public class AdvancedLayout extends LinearLayout implements View.OnClickListener
         // Does nothing before bindButtons has filled the array. buttons[0] stands for all entries.
         if (buttons[0] != null){
             for (Button btn : buttons) {
-                btn.setTextSize(com.bumptech.glide.load.f.a(getContext(), 7.0F));
+                btn.setTextSize(AppUtils.dpToPx(getContext(), 7.0F));
             }
 
         }
@@ -88,7 +89,7 @@ public class AdvancedLayout extends LinearLayout implements View.OnClickListener
     public void applySmallTextSize(){
         if (buttons[0] != null){
             for (Button btn : buttons) {
-                btn.setTextSize(com.bumptech.glide.load.f.a(getContext(), 4.0F));
+                btn.setTextSize(AppUtils.dpToPx(getContext(), 4.0F));
             }
 
         }

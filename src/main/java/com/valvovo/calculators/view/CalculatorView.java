@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.valvovo.calculators.CalculatorController;
+import com.valvovo.calculators.utils.AppUtils;
 
 /**
  * 自定义计算器显示框
@@ -112,7 +113,7 @@ public class CalculatorView extends LinearLayout {
 
         LinearLayout.LayoutParams writeViewLayout = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         // applyMediumLayout and applySmallLayout reset this margin to 0.
-        writeViewLayout.topMargin = com.bumptech.glide.load.f.a(context, 20.0F);
+        writeViewLayout.topMargin = AppUtils.dpToPx(context, 20.0F);
         writeView.setLayoutParams(writeViewLayout);
 
         showView.setSingleLine();
@@ -138,8 +139,8 @@ public class CalculatorView extends LinearLayout {
         LinearLayout.LayoutParams writeViewLayout2 = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         writeViewLayout2.topMargin = 0;
         writeView.setLayoutParams(writeViewLayout2);
-        showView.setTextSize(com.bumptech.glide.load.f.a(getContext(), 4.0F));
-        writeView.setTextSize(com.bumptech.glide.load.f.a(getContext(), 4.0F));
+        showView.setTextSize(AppUtils.dpToPx(getContext(), 4.0F));
+        writeView.setTextSize(AppUtils.dpToPx(getContext(), 4.0F));
     }
 
     public void setLogic(CalculatorController logic) {

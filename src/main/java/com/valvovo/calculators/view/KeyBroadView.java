@@ -20,13 +20,13 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.bumptech.glide.load.f;
 import com.valvovo.calculators.account.AccountDbHelper;
 import com.valvovo.calculators.account.AccountSettings;
 import com.valvovo.calculators.adapter.RecyclerViewAdapter;
 import com.valvovo.calculators.bean.AccountBean;
 import com.valvovo.calculators.bean.TagBean;
 import com.valvovo.calculators.split.R;
+import com.valvovo.calculators.utils.AppUtils;
 import com.valvovo.calculators.utils.InputUtils;
 import com.valvovo.calculators.utils.PrefsEditorUtils;
 import com.valvovo.calculators.utils.PrefsUtils;
@@ -472,7 +472,7 @@ public class KeyBroadView extends LinearLayout {
         if (view.incomeMode.equals("true")) {
             for (int i = 0; i < view.tagEntities1.size(); i++) {
                 if (tagname.equals(view.tagEntities1.get(i).name)) {
-                    if ("zh-CN".equals(f.b())) {
+                    if ("zh-CN".equals(AppUtils.languageTag())) {
                         Toast.makeText(view.context, "请不要添加相同的分类", Toast.LENGTH_SHORT).show();
                         return false;
                     } else {
@@ -485,7 +485,7 @@ public class KeyBroadView extends LinearLayout {
         } else {
             for (int i = 0; i < view.tagEntities2.size(); i++) {
                 if (tagname.equals(view.tagEntities2.get(i).name)) {
-                    if ("zh-CN".equals(f.b())) {
+                    if ("zh-CN".equals(AppUtils.languageTag())) {
                         Toast.makeText(view.context, "请不要添加相同的分类", Toast.LENGTH_SHORT).show();
                         return false;
                     } else {

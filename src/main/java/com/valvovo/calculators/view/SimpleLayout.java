@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.load.f;
 import com.valvovo.calculators.split.R;
+import com.valvovo.calculators.utils.AppUtils;
 
 /**
  * Calculator keypad whose buttons forward their label text to one StringCallback.
@@ -42,7 +42,7 @@ public class SimpleLayout extends LinearLayout implements View.OnClickListener {
     public void enlargeKeyText() {
         if (this.keyButtons[0] != null) {
             for (Button btn : this.keyButtons) {
-                btn.setTextSize(f.a(getContext(), 7.0f));
+                btn.setTextSize(AppUtils.dpToPx(getContext(), 7.0f));
             }
         }
     }
@@ -50,7 +50,7 @@ public class SimpleLayout extends LinearLayout implements View.OnClickListener {
     public void shrinkKeyText() {
         if (this.keyButtons[0] != null) {
             for (Button btn : this.keyButtons) {
-                btn.setTextSize(f.a(getContext(), 4.0f));
+                btn.setTextSize(AppUtils.dpToPx(getContext(), 4.0f));
             }
         }
     }

@@ -1,4 +1,4 @@
-package com.bumptech.glide.load;
+package com.valvovo.calculators.utils;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -10,31 +10,27 @@ import android.net.Uri;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
-import androidx.core.content.ContextCompat;
-
 import java.util.Locale;
 
-import pub.devrel.easypermissions.EasyPermissions;
-
 /**
- * 应用自己的工具类（沿用导入处的包名与类名）：dp 换算、打开网页、权限、
+ * 应用的工具类：dp 换算、打开网页、intent 能否打开、
  * 历史面板的收起动画、中文数字、语言标记与网络状态。
  */
-public class f {
+public class AppUtils {
     public static final String CHINESE_DIGITS = "零一二三四五六七八九";
     public static final String[] CHINESE_PLACES = {"", "十", "百", "千"};
 
     /**
      * dp 转 px
      */
-    public static int a(Context context, float dp) {
+    public static int dpToPx(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     /**
      * 用浏览器打开网页
      */
-    public static void a(Context context, String url) {
+    public static void openUrl(Context context, String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
@@ -45,35 +41,16 @@ public class f {
     }
 
     /**
-     * 是否已获得全部权限
-     */
-    public static boolean a(Context context, String[] perms) {
-        for (String perm : perms) {
-            if (ContextCompat.checkSelfPermission(context, perm) != PackageManager.PERMISSION_GRANTED) {
-                return false;
-            }
-        }
-        return true;
-    }
-
-    /**
-     * 把权限请求的结果交给 host 的 easypermissions 回调
-     */
-    public static void a(int requestCode, String[] perms, int[] results, Object host) {
-        EasyPermissions.onRequestPermissionsResult(requestCode, perms, results, host);
-    }
-
-    /**
      * 是否有页面能响应这个 intent
      */
-    public static boolean a(Context context, Intent intent) {
+    public static boolean isIntentAvailable(Context context, Intent intent) {
         return context.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null;
     }
 
     /**
      * 历史记录面板向上滑出的动画（与打开时从顶部滑入相反）
      */
-    public static Animation a() {
+    public static Animation historyHideAnimation() {
         TranslateAnimation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, -1.0F);
         animation.setDuration(500L);
         return animation;
@@ -83,7 +60,7 @@ public class f {
      * 把数字写成中文数字：简体（万、亿、点、负）或繁体（萬、億、點、負）。
      * "123" 为 "一百二十三"，"10005" 为 "一万零五"，"−3.5" 为 "负三点五"；不是数字时返回 null。
      */
-    public static String a(String number, boolean traditional) {
+    public static String toChineseNumerals(String number, boolean traditional) {
         if (number == null || !number.matches("[-\u2212]?([0-9]+(\\.[0-9]*)?|\\.[0-9]+)")) {
             return null;
         }
@@ -156,7 +133,7 @@ public class f {
     /**
      * 当前语言标记，如 "zh-CN"（没有国家时只有语言）
      */
-    public static String b() {
+    public static String languageTag() {
         Locale locale = Locale.getDefault();
         return locale.getCountry().isEmpty() ? locale.getLanguage() : locale.getLanguage() + "-" + locale.getCountry();
     }
@@ -164,7 +141,7 @@ public class f {
     /**
      * 网络是否已连接
      */
-    public static boolean c(Context context) {
+    public static boolean isNetworkConnected(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (manager == null) {
             return false;

@@ -1,13 +1,13 @@
-package com.android.tools.r8;
+package com.valvovo.calculators.utils;
 
 /**
- * 应用自己的 MIUI 版本判断（沿用导入处的包名与类名）。
+ * 应用自己的 MIUI 版本判断。
  */
-public class a {
+public class MiuiVersion {
     /**
      * 系统属性 ro.miui.ui.version.name 是否等于 version（如 "V10"）；不是 MIUI 时为 false。
      */
-    public static Boolean b(String version) {
+    public static Boolean is(String version) {
         String name;
         try {
             Class<?> properties = Class.forName("android.os.SystemProperties");
