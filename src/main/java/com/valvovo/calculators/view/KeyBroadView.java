@@ -129,26 +129,26 @@ public class KeyBroadView extends LinearLayout {
         }
 
 
-        this.cancel.setOnClickListener(new DismissDialogListener(this));
-        tvin.setOnClickListener(new IncomeTypeListener(this, tvin, tvout));
-        tvout.setOnClickListener(new ExpenseTypeListener(this, tvin, tvout));
+        this.cancel.setOnClickListener(new EditDismissListener(this));
+        tvin.setOnClickListener(new EditIncomeListener(this, tvin, tvout));
+        tvout.setOnClickListener(new EditExpenseListener(this, tvin, tvout));
         tv.setOnClickListener(new NoOpListener(this));
 
-        this.findViewById(R.id.txt_0).setOnClickListener(new Digit0Listener(this, et));
+        this.findViewById(R.id.txt_0).setOnClickListener(new EditDigit0Listener(this, et));
         this.findViewById(R.id.txt_1)
-                .setOnClickListener(new Digit1KeyListener(this, et));
-        this.findViewById(R.id.txt_2).setOnClickListener(new Digit2KeyListener(this, et));
-        this.findViewById(R.id.txt_3).setOnClickListener(new Digit3Listener(this, et));
-        this.findViewById(R.id.txt_4).setOnClickListener(new Digit4Listener(this, et));
-        this.findViewById(R.id.txt_5).setOnClickListener(new Digit5Listener(this, et));
-        this.findViewById(R.id.txt_6).setOnClickListener(new Digit6Listener(this, et));
-        this.findViewById(R.id.txt_7).setOnClickListener(new Digit7Listener(this, et));
-        this.findViewById(R.id.txt_8).setOnClickListener(new Digit8Listener(this, et));
-        this.findViewById(R.id.txt_9).setOnClickListener(new Digit9AltListener(this, et));
-        this.findViewById(R.id.txt_c).setOnClickListener(new ClearEntryListener(this, et));
-        this.findViewById(R.id.txt_dian).setOnClickListener(new DecimalPointAltListener(this, et));
-        this.findViewById(R.id.txt_jia).setOnClickListener(new AddOperatorAltListener(this, et));
-        this.findViewById(R.id.txt_jian).setOnClickListener(new SubtractOperatorAltListener(this, et));
+                .setOnClickListener(new EditDigit1Listener(this, et));
+        this.findViewById(R.id.txt_2).setOnClickListener(new EditDigit2Listener(this, et));
+        this.findViewById(R.id.txt_3).setOnClickListener(new EditDigit3Listener(this, et));
+        this.findViewById(R.id.txt_4).setOnClickListener(new EditDigit4Listener(this, et));
+        this.findViewById(R.id.txt_5).setOnClickListener(new EditDigit5Listener(this, et));
+        this.findViewById(R.id.txt_6).setOnClickListener(new EditDigit6Listener(this, et));
+        this.findViewById(R.id.txt_7).setOnClickListener(new EditDigit7Listener(this, et));
+        this.findViewById(R.id.txt_8).setOnClickListener(new EditDigit8Listener(this, et));
+        this.findViewById(R.id.txt_9).setOnClickListener(new EditDigit9Listener(this, et));
+        this.findViewById(R.id.txt_c).setOnClickListener(new EditClearListener(this, et));
+        this.findViewById(R.id.txt_dian).setOnClickListener(new EditDecimalPointListener(this, et));
+        this.findViewById(R.id.txt_jia).setOnClickListener(new EditAddOperatorListener(this, et));
+        this.findViewById(R.id.txt_jian).setOnClickListener(new EditSubtractOperatorListener(this, et));
         this.findViewById(R.id.txt_ok).setOnClickListener(new EditAccountListener(this, et));
 
         // true makes setTag look up accountBean.sort instead of falling back to the first default
@@ -569,46 +569,46 @@ public class KeyBroadView extends LinearLayout {
         final TextView tvin = (TextView) this.findViewById(R.id.txt_input);
         final TextView tvout = (TextView) this.findViewById(R.id.txt_output);
 
-        this.cancel.setOnClickListener(new DismissDialogListener2(this));
-        tvin.setOnClickListener(new PositiveModeListener(this, tvin, tvout));
-        tvout.setOnClickListener(new NegativeModeListener(this, tvin, tvout));
+        this.cancel.setOnClickListener(new EntryDismissListener(this));
+        tvin.setOnClickListener(new EntryIncomeListener(this, tvin, tvout));
+        tvout.setOnClickListener(new EntryExpenseListener(this, tvin, tvout));
 
         // The Calendar is created once here, so the picker starts from the time this view was
         // built.
         tv.setOnClickListener(new DatePickListener(this, tv, Calendar.getInstance()));
 
         this.findViewById(R.id.txt_0)
-                .setOnClickListener(new Digit0KeyListener(this, et));
+                .setOnClickListener(new EntryDigit0Listener(this, et));
         this.findViewById(R.id.txt_1)
-                .setOnClickListener(new Digit1KeyListener2(this, et));
+                .setOnClickListener(new EntryDigit1Listener(this, et));
         this.findViewById(R.id.txt_2)
-                .setOnClickListener(new Digit2KeyListener2(this, et));
+                .setOnClickListener(new EntryDigit2Listener(this, et));
         this.findViewById(R.id.txt_3)
-                .setOnClickListener(new Digit3KeyListener(this, et));
+                .setOnClickListener(new EntryDigit3Listener(this, et));
         this.findViewById(R.id.txt_4)
-                .setOnClickListener(new Digit4KeyListener(this, et));
+                .setOnClickListener(new EntryDigit4Listener(this, et));
         this.findViewById(R.id.txt_5)
-                .setOnClickListener(new Digit5KeyListener(this, et));
+                .setOnClickListener(new EntryDigit5Listener(this, et));
         this.findViewById(R.id.txt_6)
-                .setOnClickListener(new Digit6KeyListener(this, et));
+                .setOnClickListener(new EntryDigit6Listener(this, et));
         this.findViewById(R.id.txt_7)
-                .setOnClickListener(new Digit7KeyListener(this, et));
+                .setOnClickListener(new EntryDigit7Listener(this, et));
         this.findViewById(R.id.txt_8)
-                .setOnClickListener(new Digit8InputListener(this, et));
+                .setOnClickListener(new EntryDigit8Listener(this, et));
 
         this.findViewById(R.id.txt_9)
-                .setOnClickListener(new Digit9Listener(this, et));
+                .setOnClickListener(new EntryDigit9Listener(this, et));
 
         this.findViewById(R.id.txt_c)
-                .setOnClickListener(new ClearAllListener(this, et));
+                .setOnClickListener(new EntryClearListener(this, et));
 
         this.findViewById(R.id.txt_dian)
-                .setOnClickListener(new DecimalPointListener(this, et));
+                .setOnClickListener(new EntryDecimalPointListener(this, et));
 
         this.findViewById(R.id.txt_jia)
-                .setOnClickListener(new AddOperatorListener(this, et));
+                .setOnClickListener(new EntryAddOperatorListener(this, et));
         this.findViewById(R.id.txt_jian)
-                .setOnClickListener(new SubtractOperatorListener(this, et));
+                .setOnClickListener(new EntrySubtractOperatorListener(this, et));
         this.findViewById(R.id.txt_ok)
                 .setOnClickListener(new SubmitEntryListener(this, et));
 

@@ -1,0 +1,32 @@
+package com.valvovo.calculators.view;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.valvovo.calculators.account.AccountSettings;
+
+public class EditDigit8Listener implements View.OnClickListener {
+    public final KeyBroadView keyBoard;
+    public final TextView display;
+
+    public EditDigit8Listener(KeyBroadView keyBoard, TextView display){
+        this.keyBoard = keyBoard;
+        this.display = display;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        // Appends 8 to the shared buffer, which must parse as a double after normalizing.
+        keyBoard.inputText = keyBoard.inputText + 8;
+        keyBoard.inputText = AccountSettings.normalizeInput(keyBoard.inputText);
+        double val = Double.parseDouble(keyBoard.inputText);
+        if (val < 0) {
+            // Negative input such as "-8" shows only its magnitude.
+            val *= -1;
+            display.setText(AccountSettings.formatAmount("" + val));
+        } else {
+            display.setText(keyBoard.inputText);
+        }
+    }
+}

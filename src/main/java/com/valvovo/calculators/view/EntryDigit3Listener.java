@@ -1,0 +1,40 @@
+package com.valvovo.calculators.view;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.valvovo.calculators.account.AccountSettings;
+
+/**
+ * Appends a 3 to the pending input and refreshes the display.
+ */
+public class EntryDigit3Listener implements View.OnClickListener {
+    public final KeyBroadView keyBroad;
+    public final TextView displayView;
+    public EntryDigit3Listener(KeyBroadView keyBroadView, TextView tv) {
+        keyBroad = keyBroadView;
+        displayView = tv;
+    }
+    @Override
+    public void onClick(View v) {
+        keyBroad.inputText = keyBroad.inputText + 3;
+        keyBroad.inputText = AccountSettings.normalizeInput(keyBroad.inputText);
+        // Without an empty guard, parseDouble throws if normalizeInput yields an empty or
+        // non-numeric string.
+        if (Double.parseDouble(keyBroad.inputText) < 0) {
+            String displayedInputText = AccountSettings.addMinusSign(AccountSettings.formatAmount("" + Double.parseDouble(keyBroad.inputText) * -1));
+            if (displayedInputText.length() > 10) {
+                displayView.setText(AccountSettings.abbreviate(displayedInputText));
+            } else {
+                displayView.setText(displayedInputText);
+            }
+        } else {
+            // Display is abbreviated beyond 10 characters, and the stored input is untouched.
+            if (keyBroad.inputText.length() > 10) {
+                displayView.setText(AccountSettings.abbreviate(keyBroad.inputText));
+            } else {
+                displayView.setText(keyBroad.inputText);
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.valvovo.calculators.view;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.valvovo.calculators.account.AccountSettings;
+
+/**
+ * Appends a 6 to the pending input and refreshes the display.
+ */
+public class EntryDigit6Listener implements View.OnClickListener {
+    public final KeyBroadView keyBroad;
+    public final TextView displayView;
+    public EntryDigit6Listener(KeyBroadView keyBroadView, TextView tv) {
+        keyBroad = keyBroadView;
+        displayView = tv;
+    }
+    @Override
+    public void onClick(View v) {
+        keyBroad.inputText = keyBroad.inputText + 6;
+        keyBroad.inputText = AccountSettings.normalizeInput(keyBroad.inputText);
+        // No empty check: an empty or non-numeric normalized string makes parseDouble throw.
+        if (Double.parseDouble(keyBroad.inputText) < 0) {
+            String displayedInputText = AccountSettings.addMinusSign(AccountSettings.formatAmount("" + Double.parseDouble(keyBroad.inputText) * -1));
+            if (displayedInputText.length() > 10) {
+                displayView.setText(AccountSettings.abbreviate(displayedInputText));
+            } else {
+                displayView.setText(displayedInputText);
+            }
+        } else {
+            // Abbreviation above 10 characters affects only the view, not inputText.
+            if (keyBroad.inputText.length() > 10) {
+                displayView.setText(AccountSettings.abbreviate(keyBroad.inputText));
+            } else {
+                displayView.setText(keyBroad.inputText);
+            }
+        }
+    }
+}
