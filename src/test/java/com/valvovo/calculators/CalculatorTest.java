@@ -30,7 +30,7 @@ import com.valvovo.calculators.common.AngleMode;
 import com.valvovo.calculators.common.CalcRecord;
 import com.valvovo.calculators.split.R;
 import com.valvovo.calculators.utils.AppUtils;
-import com.valvovo.calculators.utils.ChineseNumberConverter;
+import com.valvovo.calculators.utils.EnglishNumberConverter;
 import com.valvovo.calculators.utils.InputUtils;
 
 import java.io.File;
@@ -458,7 +458,7 @@ public class CalculatorTest {
     }
 
     String en(String number) {
-        return ChineseNumberConverter.convert(app, number).trim();
+        return EnglishNumberConverter.convert(app, number).trim();
     }
 
     // Rules: the English spell-out

@@ -58,7 +58,7 @@ import com.valvovo.calculators.common.CalcRecord;
 import com.valvovo.calculators.split.R;
 import com.valvovo.calculators.utils.AccountDatabase;
 import com.valvovo.calculators.utils.AppUtils;
-import com.valvovo.calculators.utils.ChineseNumberConverter;
+import com.valvovo.calculators.utils.EnglishNumberConverter;
 import com.valvovo.calculators.utils.InputUtils;
 import com.valvovo.calculators.utils.SoundPlayer;
 import com.valvovo.calculators.view.AdvancedLayout;
@@ -854,13 +854,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 final String country = configuration.locale.getCountry();
                 // The converter is picked by locale country. CN and TW/HK both go through
                 // toChineseNumerals with false and true respectively, and every other country goes
-                // through ChineseNumberConverter.
+                // through EnglishNumberConverter.
                 if (country.equals("CN")) {
                     numberResult = AppUtils.toChineseNumerals(values, false);
                 } else if (country.equals("TW") || country.equals("HK")) {
                     numberResult = AppUtils.toChineseNumerals(values, true);
                 } else {
-                    numberResult = ChineseNumberConverter.convert(this.getApplicationContext(), values);
+                    numberResult = EnglishNumberConverter.convert(this.getApplicationContext(), values);
                 }
                 // A null conversion shows the illegal_result text instead.
                 if (numberResult == null) {

@@ -97,26 +97,26 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter {
                     if (handler.keyBroadView.incomeMode.equals("true")) {
                         // Tapping the last income chip adds a tag only while there are fewer than
                         // 16. At the limit the tap does nothing.
-                        if (handler.keyBroadView.tagEntities1.size() - 1 == clickedPosition) {
-                            if (handler.keyBroadView.tagEntities1.size() < 16) {
+                        if (handler.keyBroadView.incomeTags.size() - 1 == clickedPosition) {
+                            if (handler.keyBroadView.incomeTags.size() < 16) {
                                 handler.keyBroadView.addTag();
                             }
                         } else {
                             KeyBroadView keyBroadView = handler.keyBroadView;
-                            keyBroadView.currenttagname = keyBroadView.tagEntities1.get(clickedPosition).name;
+                            keyBroadView.currenttagname = keyBroadView.incomeTags.get(clickedPosition).name;
                             // The id comes from inTagIds at the tapped index, so that array
                             // needs an entry for every selectable position.
                             handler.keyBroadView.currenttagid = String.valueOf(AccountSettings.inTagIds[clickedPosition]);
                             handler.keyBroadView.myadapter.notifyDataSetChanged();
                         }
-                    } else if (handler.keyBroadView.tagEntities2.size() - 1 == clickedPosition) {
+                    } else if (handler.keyBroadView.expenseTags.size() - 1 == clickedPosition) {
                         // Expense chips follow the same rule with a limit of 20.
-                        if (handler.keyBroadView.tagEntities2.size() < 20) {
+                        if (handler.keyBroadView.expenseTags.size() < 20) {
                             handler.keyBroadView.addTag();
                         }
                     } else {
                         KeyBroadView keyBroadView = handler.keyBroadView;
-                        keyBroadView.currenttagname = keyBroadView.tagEntities2.get(clickedPosition).name;
+                        keyBroadView.currenttagname = keyBroadView.expenseTags.get(clickedPosition).name;
                         handler.keyBroadView.currenttagid = String.valueOf(AccountSettings.outTagIds[clickedPosition]);
                         handler.keyBroadView.myadapter.notifyDataSetChanged();
                     }

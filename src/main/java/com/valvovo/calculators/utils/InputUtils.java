@@ -74,18 +74,18 @@ public class InputUtils {
     }
 
     /**
-     * With isDollar every digit passes. Otherwise a "0" is dropped when it is the last of several
+     * With afterPoint every digit passes. Otherwise a "0" is dropped when it is the last of several
      * digits, at the fifth place from the right, or followed by another "0": in "1005" only the
      * second zero passes.
      */
-    public static boolean shouldSpeakDigit(String c, int i, String number, boolean isDollar) {
+    public static boolean shouldSpeakDigit(String c, int i, String number, boolean afterPoint) {
         int size = number.length();
         String pre = null;
         if (i + 2 <= number.length()) {
             pre = "" + number.charAt(i + 1);
         }
 
-        if (isDollar) {
+        if (afterPoint) {
             return true;
         } else if (c.equals("0") && i == size - 1 && size > 1) {
             return false;

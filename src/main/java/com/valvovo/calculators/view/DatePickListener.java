@@ -36,7 +36,7 @@ public class DatePickListener implements View.OnClickListener {
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 if (AccountSettings.isChinese(keyBroad.context)) {
                     // monthOfYear is zero-based, so 1 is added for display.
-                    keyBroad.previousText = (monthOfYear + 1) + "月" + dayOfMonth + "日";
+                    keyBroad.dateLabel = (monthOfYear + 1) + "月" + dayOfMonth + "日";
                 } else {
                     SimpleDateFormat byDayFormat = new SimpleDateFormat("MMM dd", Locale.ENGLISH);
                     Calendar cal = Calendar.getInstance();
@@ -52,12 +52,12 @@ public class DatePickListener implements View.OnClickListener {
                         // become "03" and "05".
                         cal.setTime(new SimpleDateFormat("yyyyMMdd").parse("" + year + paddedMonth + day));
                         // "th." is appended for every day, including days like 1 or 2.
-                        keyBroad.previousText = byDayFormat.format(new Date(cal.getTimeInMillis())) + "th.";
+                        keyBroad.dateLabel = byDayFormat.format(new Date(cal.getTimeInMillis())) + "th.";
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
                 }
-                dateView.setText(keyBroad.previousText);
+                dateView.setText(keyBroad.dateLabel);
                 String month;
                 String day;
                 // This is equivalent to monthOfYear < 9. Index 9 yields "10".
@@ -73,12 +73,12 @@ public class DatePickListener implements View.OnClickListener {
                 }
                 // The result is an 8-digit date followed by six random digits. The first is always
                 // 0, and the rest range 0-1, 0-5, 0-9, 0-5 and 0-9, giving 14 characters in all.
-                keyBroad.operator = year + month + day + (int) (Math.random() * 1d) + (int) (Math.random() * 2d) + (int) (Math.random() * 6d) + (int) (Math.random() * 10d) + (int) (Math.random() * 6d) + (int) (Math.random() * 10d);
-                keyBroad.hasOperator = true;
+                keyBroad.pickedTime = year + month + day + (int) (Math.random() * 1d) + (int) (Math.random() * 2d) + (int) (Math.random() * 6d) + (int) (Math.random() * 10d) + (int) (Math.random() * 6d) + (int) (Math.random() * 10d);
+                keyBroad.timePicked = true;
                 // This overwrites the English label after the view was set, so the toast always
                 // uses the month/day form with 月 and 日.
-                keyBroad.previousText = (monthOfYear + 1) + "月" + dayOfMonth + "日";
-                Toast.makeText(keyBroad.context, keyBroad.previousText, Toast.LENGTH_SHORT).show();
+                keyBroad.dateLabel = (monthOfYear + 1) + "月" + dayOfMonth + "日";
+                Toast.makeText(keyBroad.context, keyBroad.dateLabel, Toast.LENGTH_SHORT).show();
             }
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
         // The event is logged when the picker opens, even if no date is chosen.

@@ -33,7 +33,7 @@ public class EditAccountListener implements View.OnClickListener {
             currentinputString = "0";
         }
         currentAmount = Double.parseDouble(currentinputString);
-        if (keyBroad.dotEntered) {
+        if (keyBroad.addPending) {
             keyBroad.amount += currentAmount;
         } else if (keyBroad.negated) {
             if (keyBroad.editing) {
@@ -53,7 +53,7 @@ public class EditAccountListener implements View.OnClickListener {
         keyBroad.inputText = "";
         keyBroad.amount = 0;
         keyBroad.freshInput = true;
-        keyBroad.dotEntered = false;
+        keyBroad.addPending = false;
         keyBroad.negated = false;
 
         keyBroad.operand = amountView.getText().toString();
@@ -76,7 +76,7 @@ public class EditAccountListener implements View.OnClickListener {
             // count of zero is reported as a failure.
             if (keyBroad.database.update("account", cv, "_time = ?", new String[]{"" + keyBroad.accountBean.time}) > 0) {
                 Toast.makeText(keyBroad.context, keyBroad.context.getString(R.string.edit_success), Toast.LENGTH_SHORT).show();
-                keyBroad.operator = "";
+                keyBroad.pickedTime = "";
                 keyBroad.currenttagname = "";
                 keyBroad.currenttagid = "";
                 keyBroad.expanded = false;
@@ -90,7 +90,7 @@ public class EditAccountListener implements View.OnClickListener {
         // This reset runs whether the save succeeded, failed or was refused; incomeMode returns
         // to "false" only with the dialog closed above, so a retry keeps the shown type.
         keyBroad.editing = false;
-        keyBroad.dotEntered = false;
+        keyBroad.addPending = false;
         keyBroad.negated = false;
         keyBroad.firstInput = true;
         keyBroad.amount = 0;

@@ -14,9 +14,9 @@ public class EditAddOperatorListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // dotEntered makes SubmitEntryListener add the last entry, and freshInput allows a new
+        // addPending makes SubmitEntryListener add the last entry, and freshInput allows a new
         // decimal point.
-        keyBoard.dotEntered = true;
+        keyBoard.addPending = true;
         keyBoard.freshInput = true;
         // Placeholder symbols count as 0, so parseDouble does not throw.
         if (display.getText().toString().equals("-") || display.getText().toString().equals("+") || display.getText().toString().equals(".")) {

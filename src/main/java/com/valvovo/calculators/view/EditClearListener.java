@@ -21,7 +21,7 @@ public class EditClearListener implements View.OnClickListener {
         display.setText("");
         keyBoard.firstInput = true;
         keyBoard.negated = false;
-        keyBoard.dotEntered = false;
+        keyBoard.addPending = false;
         keyBoard.freshInput = true;
     }
 }

@@ -16,7 +16,7 @@ public class EditSubtractOperatorListener implements View.OnClickListener {
     public void onClick(View view) {
         //next number should be negative
         keyBoard.negated = true;
-        keyBoard.dotEntered = false;
+        keyBoard.addPending = false;
         keyBoard.freshInput = true;
         // The first press adds the displayed number to the amount and sets editing.
         if (keyBoard.firstInput) {
@@ -39,7 +39,7 @@ public class EditSubtractOperatorListener implements View.OnClickListener {
             } else {
                 // An empty display on a later press starts the sequence over.
                 keyBoard.firstInput = true;
-                keyBoard.dotEntered = false;
+                keyBoard.addPending = false;
             }
         }
         // The buffer restarts as "-", so the digits typed next parse as negative.

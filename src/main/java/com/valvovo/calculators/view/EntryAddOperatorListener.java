@@ -15,9 +15,9 @@ public class EntryAddOperatorListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         keyBoard.negated = false;
-        // dotEntered makes SubmitEntryListener add the last entry, and freshInput allows a new
+        // addPending makes SubmitEntryListener add the last entry, and freshInput allows a new
         // decimal point.
-        keyBoard.dotEntered = true;
+        keyBoard.addPending = true;
         keyBoard.freshInput = true;
         // Placeholder symbols count as 0, so parseDouble does not throw.
         if (display.getText().toString().equals("-") || display.getText().toString().equals("+") || display.getText().toString().equals(".")) {

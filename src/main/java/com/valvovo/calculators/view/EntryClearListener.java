@@ -23,7 +23,7 @@ public class EntryClearListener implements View.OnClickListener {
         display.setText("");
         keyBoard.firstInput = true;
         keyBoard.negated = false;
-        keyBoard.dotEntered = false;
+        keyBoard.addPending = false;
         keyBoard.freshInput = true;
     }
 }

@@ -47,16 +47,16 @@ import java.util.Locale;
 public class KeyBroadView extends LinearLayout {
     public ImageView cancel;
     public String operand;
-    public String operator = "";
+    public String pickedTime = "";
     public Context context;
     public boolean expanded = false;
-    public boolean dotEntered = false;
+    public boolean addPending = false;
     public boolean negated = false;
     public boolean freshInput = true;
     public double amount = 0.0;
-    public boolean hasOperator = false;
+    public boolean timePicked = false;
     public String inputText = "";
-    public String previousText = "";
+    public String dateLabel = "";
     // "true" for income, "false" for expense
     public String incomeMode = "false";
     public String currenttagname = "";
@@ -65,8 +65,8 @@ public class KeyBroadView extends LinearLayout {
     public boolean edit = false;
     public AlertDialog dialog;
 
-    public List<TagBean> tagEntities1 = new ArrayList<>();
-    public List<TagBean> tagEntities2 = new ArrayList<>();
+    public List<TagBean> incomeTags = new ArrayList<>();
+    public List<TagBean> expenseTags = new ArrayList<>();
     public RecyclerView tagList;
 
     public AccountBean accountBean;
@@ -168,7 +168,7 @@ public class KeyBroadView extends LinearLayout {
         int pos = 0;
         if (b) {
             this.myadapter = new RecyclerViewAdapter(this.context,
-                    this.tagEntities1,
+                    this.incomeTags,
                     AccountSettings.defaultInTagNames.length, this.incomeMode);
 
             this.tagList.setAdapter(this.myadapter);
@@ -179,8 +179,8 @@ public class KeyBroadView extends LinearLayout {
                     // Match by exact name. If nothing matches, no position is selected,
                     // currenttagname stays as the record's tag, and currenttagid keeps whatever
                     // value it had.
-                    while (pos < this.tagEntities1.size()) {
-                        if (this.currenttagname.equals(this.tagEntities1.get(pos).name)) {
+                    while (pos < this.incomeTags.size()) {
+                        if (this.currenttagname.equals(this.incomeTags.get(pos).name)) {
                             this.myadapter.setSelectedPosition(pos);
                             // Ids are taken by list position, the same way loadTags assigned them,
                             // so position pos maps to inTagIds[pos].
@@ -192,25 +192,25 @@ public class KeyBroadView extends LinearLayout {
 
                 } else {
                     // Record has no tag: fall back to the first income tag.
-                    this.currenttagname = this.tagEntities1.get(0).name;
+                    this.currenttagname = this.incomeTags.get(0).name;
                     this.currenttagid = AccountSettings.inTagIds[0] + "";
                 }
 
             } else {
-                this.currenttagname = this.tagEntities1.get(0).name;
+                this.currenttagname = this.incomeTags.get(0).name;
                 this.currenttagid = AccountSettings.inTagIds[0] + "";
             }
         } else {
             this.myadapter = new RecyclerViewAdapter(this.context,
-                    this.tagEntities2,
+                    this.expenseTags,
                     AccountSettings.defaultOutTagNames.length, this.incomeMode);
 
             this.tagList.setAdapter(this.myadapter);
             if (this.accountBean != null && isEditing) {
                 if (this.accountBean.sort != null) {
                     this.currenttagname = this.accountBean.sort;
-                    while (pos < this.tagEntities2.size()) {
-                        if (this.currenttagname.equals(this.tagEntities2.get(pos).name)) {
+                    while (pos < this.expenseTags.size()) {
+                        if (this.currenttagname.equals(this.expenseTags.get(pos).name)) {
                             this.myadapter.setSelectedPosition(pos);
                             this.currenttagid = AccountSettings.outTagIds[pos] + "";
                             break;
@@ -218,11 +218,11 @@ public class KeyBroadView extends LinearLayout {
                         pos++;
                     }
                 } else {
-                    this.currenttagname = this.tagEntities2.get(0).name;
+                    this.currenttagname = this.expenseTags.get(0).name;
                     this.currenttagid = AccountSettings.outTagIds[0] + "";
                 }
             } else {
-                this.currenttagname = this.tagEntities2.get(0).name;
+                this.currenttagname = this.expenseTags.get(0).name;
                 this.currenttagid = AccountSettings.outTagIds[0] + "";
             }
 
@@ -247,8 +247,8 @@ public class KeyBroadView extends LinearLayout {
      */
     public final void loadTags(boolean editflag) {
 
-        this.tagEntities1.clear();
-        this.tagEntities2.clear();
+        this.incomeTags.clear();
+        this.expenseTags.clear();
 
         final boolean isEditing = editflag;
 
@@ -314,20 +314,20 @@ public class KeyBroadView extends LinearLayout {
             temptag1 = new TagBean();
             temptag1.id = AccountSettings.inTagIds[i];
             temptag1.name = in_tagstrs[i];
-            this.tagEntities1.add(temptag1);
+            this.incomeTags.add(temptag1);
 
 
         }
         // The add tile is appended after the saved tags, so it is always the last entry.
-        this.tagEntities1.add(temptag);
+        this.incomeTags.add(temptag);
         String[] out_tagstrs = out_tagsorts.split(",");
         for (int i = 0; i < out_tagstrs.length; i++) {
             temptag1 = new TagBean();
             temptag1.id = AccountSettings.outTagIds[i];
             temptag1.name = out_tagstrs[i];
-            this.tagEntities2.add(temptag1);
+            this.expenseTags.add(temptag1);
         }
-        this.tagEntities2.add(temptag);
+        this.expenseTags.add(temptag);
 
 
         // Bound here, after the lists are filled, because setTag uses it straight away.
@@ -387,11 +387,11 @@ public class KeyBroadView extends LinearLayout {
                     tagBean.name = newtagname;
                     if (KeyBroadView.this.incomeMode.equals("true")) {
                         if (isTagNameUnique(KeyBroadView.this, newtagname)) {
-                            currenttagid = AccountSettings.inTagIds[tagEntities1.size() - 1] + "";
-                            tagBean.id = AccountSettings.inTagIds[tagEntities1.size() - 1];
+                            currenttagid = AccountSettings.inTagIds[incomeTags.size() - 1] + "";
+                            tagBean.id = AccountSettings.inTagIds[incomeTags.size() - 1];
                             // Inserting at size() - 1 places the new tag just before the add tile,
                             // which keeps the add tile last.
-                            updateTagList(KeyBroadView.this, false, tagEntities1.size() - 1, tagBean);
+                            updateTagList(KeyBroadView.this, false, incomeTags.size() - 1, tagBean);
                             currenttagname = newtagname;
                             myadapter.notifyDataSetChanged();
                             adialog.cancel();
@@ -399,9 +399,9 @@ public class KeyBroadView extends LinearLayout {
 
                     } else {
                         if (isTagNameUnique(KeyBroadView.this, newtagname)) {
-                            currenttagid = AccountSettings.outTagIds[tagEntities2.size() - 1] + "";
-                            tagBean.id = AccountSettings.outTagIds[tagEntities2.size() - 1];
-                            updateTagList(KeyBroadView.this, false, tagEntities2.size() - 1, tagBean);
+                            currenttagid = AccountSettings.outTagIds[expenseTags.size() - 1] + "";
+                            tagBean.id = AccountSettings.outTagIds[expenseTags.size() - 1];
+                            updateTagList(KeyBroadView.this, false, expenseTags.size() - 1, tagBean);
                             currenttagname = newtagname;
                             myadapter.notifyDataSetChanged();
                             adialog.cancel();
@@ -425,19 +425,19 @@ public class KeyBroadView extends LinearLayout {
         if (view.incomeMode.equals("true")) {
 
             if (isDelete) {
-                view.tagEntities1.remove(position);
+                view.incomeTags.remove(position);
             } else {
-                view.tagEntities1.add(position, bean);
+                view.incomeTags.add(position, bean);
             }
             // The loop stops before the last entry, so the add tile is never saved. Each name is
             // written followed by a comma. When loadTags reads the order back, String.split drops
             // the trailing empty field.
-            for (int i = 0; i < view.tagEntities1.size() - 1; i++) {
+            for (int i = 0; i < view.incomeTags.size() - 1; i++) {
 
-                if (view.tagEntities1.size() == i) {
-                    tags = tags + view.tagEntities1.get(i).name;
+                if (view.incomeTags.size() == i) {
+                    tags = tags + view.incomeTags.get(i).name;
                 } else {
-                    tags = tags + view.tagEntities1.get(i).name + ",";
+                    tags = tags + view.incomeTags.get(i).name + ",";
                 }
             }
 
@@ -445,17 +445,17 @@ public class KeyBroadView extends LinearLayout {
 
         } else {
             if (isDelete) {
-                view.tagEntities2.remove(position);
+                view.expenseTags.remove(position);
             } else {
-                view.tagEntities2.add(position, bean);
+                view.expenseTags.add(position, bean);
             }
 
-            for (int i = 0; i < view.tagEntities2.size() - 1; i++) {
+            for (int i = 0; i < view.expenseTags.size() - 1; i++) {
 
-                if (view.tagEntities2.size() == i) {
-                    tags = tags + view.tagEntities2.get(i).name;
+                if (view.expenseTags.size() == i) {
+                    tags = tags + view.expenseTags.get(i).name;
                 } else {
-                    tags = tags + view.tagEntities2.get(i).name + ",";
+                    tags = tags + view.expenseTags.get(i).name + ",";
                 }
             }
 
@@ -470,8 +470,8 @@ public class KeyBroadView extends LinearLayout {
      */
     public static boolean isTagNameUnique(KeyBroadView view, String tagname) {
         if (view.incomeMode.equals("true")) {
-            for (int i = 0; i < view.tagEntities1.size(); i++) {
-                if (tagname.equals(view.tagEntities1.get(i).name)) {
+            for (int i = 0; i < view.incomeTags.size(); i++) {
+                if (tagname.equals(view.incomeTags.get(i).name)) {
                     if ("zh-CN".equals(AppUtils.languageTag())) {
                         Toast.makeText(view.context, "请不要添加相同的分类", Toast.LENGTH_SHORT).show();
                         return false;
@@ -483,8 +483,8 @@ public class KeyBroadView extends LinearLayout {
                 }
             }
         } else {
-            for (int i = 0; i < view.tagEntities2.size(); i++) {
-                if (tagname.equals(view.tagEntities2.get(i).name)) {
+            for (int i = 0; i < view.expenseTags.size(); i++) {
+                if (tagname.equals(view.expenseTags.get(i).name)) {
                     if ("zh-CN".equals(AppUtils.languageTag())) {
                         Toast.makeText(view.context, "请不要添加相同的分类", Toast.LENGTH_SHORT).show();
                         return false;
@@ -518,23 +518,23 @@ public class KeyBroadView extends LinearLayout {
      * Edit mode turns on only when there are more real tags than defaults, where size() - 1 leaves
      * out the add tile. With 8 defaults, a list of 10 entries holds 9 tags, so edit is true.
      */
-    public static void updateEditMode(KeyBroadView accountKeyBroad2) {
-        if (accountKeyBroad2.incomeMode.equals("true")) {
-            if (accountKeyBroad2.tagEntities1.size() - 1 > AccountSettings.defaultInTagNames.length) {
-                accountKeyBroad2.edit = true;
+    public static void updateEditMode(KeyBroadView view) {
+        if (view.incomeMode.equals("true")) {
+            if (view.incomeTags.size() - 1 > AccountSettings.defaultInTagNames.length) {
+                view.edit = true;
             } else {
-                accountKeyBroad2.edit = false;
+                view.edit = false;
             }
         } else {
-            if (accountKeyBroad2.tagEntities2.size() - 1 > AccountSettings.defaultOutTagNames.length) {
-                accountKeyBroad2.edit = true;
+            if (view.expenseTags.size() - 1 > AccountSettings.defaultOutTagNames.length) {
+                view.edit = true;
             } else {
-                accountKeyBroad2.edit = false;
+                view.edit = false;
             }
         }
 
-        accountKeyBroad2.myadapter.setEditMode(accountKeyBroad2.edit);
-        accountKeyBroad2.myadapter.notifyDataSetChanged();
+        view.myadapter.setEditMode(view.edit);
+        view.myadapter.notifyDataSetChanged();
 
     }
 
@@ -624,13 +624,13 @@ public class KeyBroadView extends LinearLayout {
         this.incomeMode = "false";
         this.operand = "";
         this.inputText = "";
-        this.operator = "";
+        this.pickedTime = "";
         this.currenttagname = "";
         this.currenttagid = "";
         this.amount = 0;
         this.firstInput = true;
         this.negated = false;
-        this.dotEntered = false;
+        this.addPending = false;
         this.freshInput = true;
     }
 

@@ -37,7 +37,7 @@ public class SubmitEntryListener implements View.OnClickListener {
         // After an add key the entry is added. After subtract with editing it is subtracted, e.g.
         // 10 - 3 gives 7. Negated without editing gives -amount - amt. Otherwise the entry alone
         // is the total.
-        if (keyBoard.dotEntered) {
+        if (keyBoard.addPending) {
             //simply add it
             keyBoard.amount += amt;
         } else if (keyBoard.negated) {
@@ -60,7 +60,7 @@ public class SubmitEntryListener implements View.OnClickListener {
         //reset input
         keyBoard.inputText = "";
         keyBoard.amount = 0;
-        keyBoard.dotEntered = false;
+        keyBoard.addPending = false;
         keyBoard.negated = false;
         keyBoard.freshInput=true;
 
@@ -76,14 +76,14 @@ public class SubmitEntryListener implements View.OnClickListener {
                     today.setTimeInMillis(System.currentTimeMillis());
 
                     Long time = System.currentTimeMillis();
-                    String ftime = keyBoard.operator;
+                    String ftime = keyBoard.pickedTime;
                     final Calendar calendar = Calendar.getInstance();
 
                     ContentValues values = new ContentValues();
 
                     // the stored time string replaces the current time once
-                    if (keyBoard.hasOperator) {
-                        keyBoard.hasOperator = false;
+                    if (keyBoard.timePicked) {
+                        keyBoard.timePicked = false;
                         try {
                             SimpleDateFormat toBeFormat = new SimpleDateFormat("yyyyMMddHHmmss");
                             calendar.setTime(toBeFormat.parse(ftime));
@@ -158,7 +158,7 @@ public class SubmitEntryListener implements View.OnClickListener {
 
         //reset defaults; incomeMode only where the dialog closed above, so a retry keeps the type
         keyBoard.editing = false;
-        keyBoard.dotEntered = false;
+        keyBoard.addPending = false;
         keyBoard.negated = false;
         keyBoard.firstInput = true;
         keyBoard.amount = 0;

@@ -7,7 +7,7 @@ import com.valvovo.calculators.split.R;
 
 import java.math.BigDecimal;
 
-public class ChineseNumberConverter {
+public class EnglishNumberConverter {
     // Indexed by value; only 0-20 and the multiples of ten are used
     public static final String[] smallWords = new String[]{
             "zero", "one", "two", "three", "four", "five", "six", "seven", "eight", "nine",
@@ -28,7 +28,7 @@ public class ChineseNumberConverter {
             "hundred", "thousand", "million",
             "billion", "trillion", "quintillion"};
 
-    public ChineseNumberConverter() {
+    public EnglishNumberConverter() {
     }
 
     /**
