@@ -1,7 +1,10 @@
 package com.valvovo.calculators.activity;
 
+import android.graphics.Color;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -38,9 +41,7 @@ public class MonthPickerClickListener implements View.OnClickListener {
         // Mode 1 makes the build step below hide the day wheel and its label, so only a year and a
         // month can be picked.
         DatePicker datePicker = new DatePicker(this.activity, 1);
-        // 81 is Gravity.BOTTOM (80) combined with CENTER_HORIZONTAL (1), so the popup sits at the
-        // bottom centre.
-        datePicker.gravity = 81;
+        datePicker.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         datePicker.startYear = 2000;
         datePicker.startMonth = 1;
         datePicker.startDay = 1;
@@ -49,14 +50,12 @@ public class MonthPickerClickListener implements View.OnClickListener {
         datePicker.endDay = 31;
         datePicker.cancelText = "X";
         datePicker.submitText = "√";
-        // -1 is the colour int 0xFFFFFFFF, which is opaque white, for both button texts.
-        datePicker.cancelTextColor = -1;
-        datePicker.submitTextColor = -1;
+        datePicker.cancelTextColor = Color.WHITE;
+        datePicker.submitTextColor = Color.WHITE;
         datePicker.popup.setAnimationStyle(0);
         datePicker.textColorFocus = this.activity.getResources().getColor(R.color.zi1);
-        // Index 1 is Calendar.YEAR and index 2 is Calendar.MONTH. MONTH is zero-based, so the +1
-        // turns January's 0 into 1.
-        datePicker.setSelectedItem(this.activity.calendar.get(1), this.activity.calendar.get(2) + 1);
+        // MONTH is zero-based, so the +1 turns January's 0 into 1.
+        datePicker.setSelectedItem(this.activity.calendar.get(Calendar.YEAR), this.activity.calendar.get(Calendar.MONTH) + 1);
         datePicker.onDatePickListener = new DatePicker.OnDateSetListener() {
             @Override
             public void onDatePicked(String y, String m) {
@@ -72,37 +71,31 @@ public class MonthPickerClickListener implements View.OnClickListener {
         };
         // The picker's layout is built only the first time it is shown
         if (!datePicker.isPrepared) {
-            // Everything down to isPrepared = true builds the popup content by hand. -1 is
-            // MATCH_PARENT, -2 is WRAP_CONTENT, orientation 1 is VERTICAL and gravity 17 is
-            // CENTER.
+            // Everything down to isPrepared = true builds the popup content by hand.
             datePicker.popup.getWindow().setGravity(datePicker.gravity);
             LinearLayout rootLayout = new LinearLayout(datePicker.activity);
-            rootLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+            rootLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             rootLayout.setBackgroundColor(datePicker.backgroundColor);
-            rootLayout.setOrientation(1);
-            rootLayout.setGravity(17);
+            rootLayout.setOrientation(LinearLayout.VERTICAL);
+            rootLayout.setGravity(Gravity.CENTER);
             rootLayout.setPadding(0, 0, 0, 0);
             rootLayout.setClipToPadding(false);
             RelativeLayout topLayout = new RelativeLayout(datePicker.activity);
-            topLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1,
+            topLayout.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                     (int) (40.0F * datePicker.activity.getResources().getDisplayMetrics().density + 0.5F)));
             topLayout.setBackgroundColor(datePicker.backgroundColor);
-            // 16 is Gravity.CENTER_VERTICAL.
-            topLayout.setGravity(16);
+            topLayout.setGravity(Gravity.CENTER_VERTICAL);
             Button cancelButton = new Button(datePicker.activity);
-            // 0 is VISIBLE and 8 is GONE.
-            cancelButton.setVisibility(datePicker.cancelVisible ? 0 : 8);
+            cancelButton.setVisibility(datePicker.cancelVisible ? View.VISIBLE : View.GONE);
             // The width of 120 is raw pixels, not dp, so the button does not scale with screen
             // density.
-            RelativeLayout.LayoutParams cancelParams = new RelativeLayout.LayoutParams(120, -2);
-            // Rule 9 is ALIGN_PARENT_LEFT and rule 15 is CENTER_VERTICAL. -1 is
-            // RelativeLayout.TRUE.
-            cancelParams.addRule(9, -1);
-            cancelParams.addRule(15, -1);
+            RelativeLayout.LayoutParams cancelParams = new RelativeLayout.LayoutParams(120, LayoutParams.WRAP_CONTENT);
+            cancelParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+            cancelParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
             cancelButton.setLayoutParams(cancelParams);
-            // Colour 0 is fully transparent, so only the text shows.
-            cancelButton.setBackgroundColor(0);
-            cancelButton.setGravity(17);
+            // A transparent background, so only the text shows.
+            cancelButton.setBackgroundColor(Color.TRANSPARENT);
+            cancelButton.setGravity(Gravity.CENTER);
             if (!TextUtils.isEmpty(datePicker.cancelText)) {
                 cancelButton.setText(datePicker.cancelText);
                 cancelButton.setTextSize(20.0F);
@@ -111,28 +104,28 @@ public class MonthPickerClickListener implements View.OnClickListener {
             cancelButton.setOnClickListener(new CancelClickListener(datePicker));
             topLayout.addView(cancelButton);
             TextView titleView = new TextView(datePicker.activity);
-            RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             // 20dp left and right margins, converted with the same rounding as the bar height.
             titleParams.rightMargin = titleParams.leftMargin = (int) (20.0F
                     * datePicker.activity.getResources().getDisplayMetrics().density + 0.5F);
-            // Rule 14 is CENTER_HORIZONTAL, which keeps the title centred between the two buttons.
-            titleParams.addRule(14, -1);
-            titleParams.addRule(15, -1);
+            // Keeps the title centred between the two buttons.
+            titleParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+            titleParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
             titleView.setLayoutParams(titleParams);
-            titleView.setGravity(17);
+            titleView.setGravity(Gravity.CENTER);
             if (!TextUtils.isEmpty(datePicker.titleText)) {
                 titleView.setText(datePicker.titleText);
             }
             titleView.setTextColor(datePicker.titleTextColor);
             topLayout.addView(titleView);
             Button submitButton = new Button(datePicker.activity);
-            RelativeLayout.LayoutParams submitParams = new RelativeLayout.LayoutParams(120, -2);
-            // Rule 11 is ALIGN_PARENT_RIGHT, which puts confirm opposite cancel.
-            submitParams.addRule(11, -1);
-            submitParams.addRule(15, -1);
+            RelativeLayout.LayoutParams submitParams = new RelativeLayout.LayoutParams(120, LayoutParams.WRAP_CONTENT);
+            // Confirm sits opposite cancel.
+            submitParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+            submitParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
             submitButton.setLayoutParams(submitParams);
-            submitButton.setBackgroundColor(0);
-            submitButton.setGravity(17);
+            submitButton.setBackgroundColor(Color.TRANSPARENT);
+            submitButton.setGravity(Gravity.CENTER);
             if (!TextUtils.isEmpty(datePicker.submitText)) {
                 submitButton.setText(datePicker.submitText);
                 submitButton.setTextSize(21.0F);
@@ -144,23 +137,23 @@ public class MonthPickerClickListener implements View.OnClickListener {
             if (datePicker.topLineVisible) {
                 View topLine = new View(datePicker.activity);
                 // A divider one pixel high across the full width.
-                topLine.setLayoutParams(new LinearLayout.LayoutParams(-1, 1));
+                topLine.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 1));
                 topLine.setBackgroundColor(datePicker.topLineColor);
                 rootLayout.addView(topLine);
             }
             // With no months loaded yet, the year list and the current year's months are seeded
             // first, so the month wheel below is not empty.
             if (datePicker.months.size() == 0) {
-                int year = Calendar.getInstance(Locale.CHINA).get(1);
+                int year = Calendar.getInstance(Locale.CHINA).get(Calendar.YEAR);
                 datePicker.initYearData();
                 datePicker.changeMonthData(year, datePicker.getStartMonth(year));
             }
             LinearLayout wheelLayout = new LinearLayout(datePicker.activity);
-            // Orientation 0 is HORIZONTAL: the wheels and labels sit in one row.
-            wheelLayout.setOrientation(0);
-            wheelLayout.setGravity(17);
+            // The wheels and labels sit in one row.
+            wheelLayout.setOrientation(LinearLayout.HORIZONTAL);
+            wheelLayout.setGravity(Gravity.CENTER);
             WheelView yearView = new WheelView(datePicker.activity.getBaseContext());
-            yearView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+            yearView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
             yearView.setTextSize(datePicker.textSize);
             yearView.setTextColors(datePicker.textColorNormal, datePicker.textColorFocus);
             yearView.setLineVisible(datePicker.lineVisible);
@@ -168,7 +161,7 @@ public class MonthPickerClickListener implements View.OnClickListener {
             yearView.setOffset(datePicker.offset);
             wheelLayout.addView(yearView);
             TextView yearLabelView = new TextView(datePicker.activity);
-            yearLabelView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+            yearLabelView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
             yearLabelView.setTextSize(datePicker.textSize);
             yearLabelView.setTextColor(datePicker.textColorFocus);
             if (!TextUtils.isEmpty(datePicker.yearLabel)) {
@@ -176,7 +169,7 @@ public class MonthPickerClickListener implements View.OnClickListener {
             }
             wheelLayout.addView(yearLabelView);
             WheelView monthView = new WheelView(datePicker.activity.getBaseContext());
-            monthView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+            monthView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
             monthView.setTextSize(datePicker.textSize);
             monthView.setTextColors(datePicker.textColorNormal, datePicker.textColorFocus);
             monthView.setLineVisible(datePicker.lineVisible);
@@ -184,7 +177,7 @@ public class MonthPickerClickListener implements View.OnClickListener {
             monthView.setOffset(datePicker.offset);
             wheelLayout.addView(monthView);
             TextView monthLabelView = new TextView(datePicker.activity);
-            monthLabelView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+            monthLabelView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
             monthLabelView.setTextSize(datePicker.textSize);
             monthLabelView.setTextColor(datePicker.textColorFocus);
             if (!TextUtils.isEmpty(datePicker.monthLabel)) {
@@ -192,7 +185,7 @@ public class MonthPickerClickListener implements View.OnClickListener {
             }
             wheelLayout.addView(monthLabelView);
             WheelView dayView = new WheelView(datePicker.activity.getBaseContext());
-            dayView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+            dayView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
             dayView.setTextSize(datePicker.textSize);
             dayView.setTextColors(datePicker.textColorNormal, datePicker.textColorFocus);
             dayView.setLineVisible(datePicker.lineVisible);
@@ -200,7 +193,7 @@ public class MonthPickerClickListener implements View.OnClickListener {
             dayView.setOffset(datePicker.offset);
             wheelLayout.addView(dayView);
             TextView dayLabelView = new TextView(datePicker.activity);
-            dayLabelView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+            dayLabelView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
             dayLabelView.setTextSize(datePicker.textSize);
             dayLabelView.setTextColor(datePicker.textColorFocus);
             if (!TextUtils.isEmpty(datePicker.dayLabel)) {
@@ -211,11 +204,11 @@ public class MonthPickerClickListener implements View.OnClickListener {
             // the row as GONE.
             int mode = datePicker.mode;
             if (mode == 1) {
-                dayView.setVisibility(8);
-                dayLabelView.setVisibility(8);
+                dayView.setVisibility(View.GONE);
+                dayLabelView.setVisibility(View.GONE);
             } else if (mode == 2) {
-                yearView.setVisibility(8);
-                yearLabelView.setVisibility(8);
+                yearView.setVisibility(View.GONE);
+                yearLabelView.setVisibility(View.GONE);
             }
             // The year wheel is only filled outside mode 2. Its listener receives the month and
             // day wheels so it can refill them when the year changes.
@@ -254,24 +247,24 @@ public class MonthPickerClickListener implements View.OnClickListener {
             }
             // Height 0 with weight 1 gives the wheel row all vertical space left below the top
             // bar.
-            rootLayout.addView(wheelLayout, new LinearLayout.LayoutParams(-1, 0, 1.0F));
+            rootLayout.addView(wheelLayout, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1.0F));
             datePicker.popup.setContentView(rootLayout);
             // Sizing rules. With both sizes unset, the width is the screen width and the height is
-            // full (-1), half the screen (1920 px gives 960) or wrap (-2). Setting only one size
+            // full, half the screen (1920 px gives 960) or wrap. Setting only one size
             // fills in the other.
             if (datePicker.width == 0 && datePicker.height == 0) {
                 datePicker.width = datePicker.screenWidthPixels;
                 if (datePicker.fillScreen) {
-                    datePicker.height = -1;
+                    datePicker.height = LayoutParams.MATCH_PARENT;
                 } else if (datePicker.halfScreen) {
                     datePicker.height = datePicker.screenHeightPixels / 2;
                 } else {
-                    datePicker.height = -2;
+                    datePicker.height = LayoutParams.WRAP_CONTENT;
                 }
             } else if (datePicker.width == 0) {
                 datePicker.width = datePicker.screenWidthPixels;
             } else if (datePicker.height == 0) {
-                datePicker.height = -2;
+                datePicker.height = LayoutParams.WRAP_CONTENT;
             }
             datePicker.popup.setSize(datePicker.width, datePicker.height);
             // Marks this instance as built so the layout is not constructed twice.
