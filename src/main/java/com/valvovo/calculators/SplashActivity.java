@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -89,9 +90,7 @@ public class SplashActivity extends BaseActivity implements DOPermissions.DOPerm
                 String[] grantedPerms = (String[]) perms.clone();
                 int[] grantResults = new int[grantedPerms.length];
                 for (int i = 0; i < grantedPerms.length; i++) {
-                    // 0 is PackageManager.PERMISSION_GRANTED, so every result is reported as
-                    // granted.
-                    grantResults[i] = 0;
+                    grantResults[i] = PackageManager.PERMISSION_GRANTED;
                 }
                 // 111 is also the request code used on the request path below, so both paths
                 // report under the same code.

@@ -1,6 +1,5 @@
 package com.valvovo.calculators.activity;
 
-import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -628,7 +627,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     }
                 });
                 sureBn.setOnClickListener(new View.OnClickListener() {
-                    @SuppressLint("WrongConstant")
                     @Override
                     public void onClick(View v) {
                         String s = text.getText().toString();
@@ -638,9 +636,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         // createBook receives the untrimmed text.
                         if (!s.equals("")) {
                             if (Items.contains(s.trim()) && !(s.trim()).equals("日常账本")) {
-                                // Duration 0 is LENGTH_SHORT, passed as a raw int, hence the
-                                // WrongConstant suppression.
-                                Toast.makeText(MainActivity.this, "账本已存在，请重新命名", 0).show();
+                                Toast.makeText(MainActivity.this, "账本已存在，请重新命名", Toast.LENGTH_SHORT).show();
                             } else {
                                 boolean Success = billStore.createBook(s);
                                 if (Success) {
@@ -655,7 +651,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                                 addAccountBookDialog.cancel();
                             }
                         } else {
-                            Toast.makeText(getApplicationContext(), "请输入内容", 0).show();
+                            Toast.makeText(getApplicationContext(), "请输入内容", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });

@@ -29,14 +29,13 @@ public class BookItemLongClickListener implements View.OnLongClickListener {
         if (this.adapter.books.get(this.position).equals(this.adapter.context.getApplicationContext().getString(R.string.Daily_Account))) {
             // The refusal text is chosen by AccountSettings.isChinese.
             if (AccountSettings.isChinese(this.adapter.context.getApplicationContext())) {
-                Toast.makeText(this.adapter.context.getApplicationContext(), this.adapter.context.getApplicationContext().getString(R.string.Daily_Account) + "不能删除", 0).show();
+                Toast.makeText(this.adapter.context.getApplicationContext(), this.adapter.context.getApplicationContext().getString(R.string.Daily_Account) + "不能删除", Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(this.adapter.context.getApplicationContext(), this.adapter.context.getApplicationContext().getString(R.string.Daily_Account) + " is couldn't delet", 0).show();
+                Toast.makeText(this.adapter.context.getApplicationContext(), this.adapter.context.getApplicationContext().getString(R.string.Daily_Account) + " is couldn't delet", Toast.LENGTH_SHORT).show();
             }
         } else {
-            // 0 is View.VISIBLE. Each long press installs a new click listener that replaces the
-            // previous one.
-            this.holder.deleteView.setVisibility(0);
+            // Each long press installs a new click listener that replaces the previous one.
+            this.holder.deleteView.setVisibility(View.VISIBLE);
             this.holder.deleteView.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 public void onClick(View view2) {
@@ -48,8 +47,7 @@ public class BookItemLongClickListener implements View.OnLongClickListener {
                     // a book with no rows shows the failure toast.
                     if (database.database.delete("account", "bookname = ?", new String[]{bookName}) > 0) {
                         UMPostUtils.INSTANCE.onEvent(callback.activity.getApplicationContext(), "account_delete");
-                        // 8 is View.GONE.
-                        callback.activity.accountBookList.setVisibility(8);
+                        callback.activity.accountBookList.setVisibility(View.GONE);
                         // Fall back to the daily book when the shown book was deleted
                         if (callback.activity.titleText.getText().toString().equals(callback.bookList.get(bookPosition))) {
                             MainActivity activity = callback.activity;
@@ -57,7 +55,7 @@ public class BookItemLongClickListener implements View.OnLongClickListener {
                             callback.activity.updateBillList();
                         }
                     } else {
-                        Toast.makeText(callback.activity.getApplicationContext(), "删除失败", 0).show();
+                        Toast.makeText(callback.activity.getApplicationContext(), "删除失败", Toast.LENGTH_SHORT).show();
                     }
                 }
             });

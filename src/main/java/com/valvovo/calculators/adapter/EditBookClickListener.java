@@ -1,6 +1,7 @@
 package com.valvovo.calculators.adapter;
 
 import android.app.AlertDialog;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -30,7 +31,7 @@ public class EditBookClickListener implements View.OnClickListener {
         // The check uses the localized display name, so a book whose name matches it is also
         // refused.
         if (this.adapter.books.get(this.position).equals(this.adapter.context.getApplicationContext().getString(R.string.Daily_Account))) {
-            Toast.makeText(this.adapter.context.getApplicationContext(), this.adapter.context.getApplicationContext().getString(R.string.Daily_Account) + " 不能修改", 0).show();
+            Toast.makeText(this.adapter.context.getApplicationContext(), this.adapter.context.getApplicationContext().getString(R.string.Daily_Account) + " 不能修改", Toast.LENGTH_SHORT).show();
             return;
         }
         AccountBookCallback callback = (AccountBookCallback) this.adapter.listener;
@@ -43,10 +44,9 @@ public class EditBookClickListener implements View.OnClickListener {
         dialog.setView(dialogView);
         dialog.show();
         WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
-        // -2 is WRAP_CONTENT for both sizes, and gravity 17 is Gravity.CENTER.
-        attributes.height = -2;
-        attributes.width = -2;
-        attributes.gravity = 17;
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        attributes.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        attributes.gravity = Gravity.CENTER;
         dialog.getWindow().setAttributes(attributes);
         // This replaces the content after show(), so the views below are looked up on the dialog,
         // not on dialogView.

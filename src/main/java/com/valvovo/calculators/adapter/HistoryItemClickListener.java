@@ -27,8 +27,7 @@ public class HistoryItemClickListener implements View.OnClickListener {
             // order must match that list.
             int adapterPosition = this.holder.getAdapterPosition();
             HistoryCallback callback = (HistoryCallback) historyItemListener;
-            // 8 is View.GONE.
-            callback.activity.historyView.setVisibility(8);
+            callback.activity.historyView.setVisibility(View.GONE);
             callback.activity.historyView.setAnimation(AppUtils.historyHideAnimation());
             CalcRecord record = callback.activity.historyItems.get(adapterPosition);
             CalculatorController calculator = callback.activity.controller;

@@ -71,12 +71,12 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter {
             // The last chip and every position below visibleFrom never show a delete button, even
             // in edit mode.
             if (this.items.size() - 1 == position || position < this.visibleFrom) {
-                holder.deleteButton.setVisibility(8);
+                holder.deleteButton.setVisibility(View.GONE);
             } else {
-                holder.deleteButton.setVisibility(0);
+                holder.deleteButton.setVisibility(View.VISIBLE);
             }
         } else {
-            holder.deleteButton.setVisibility(8);
+            holder.deleteButton.setVisibility(View.GONE);
         }
         // All three listeners are only attached once itemListener is set. Rows bound earlier have
         // none.

@@ -20,8 +20,8 @@ public class SelectBookClickListener implements View.OnClickListener {
     public void onClick(View view) {
         AccountBookCallback callback = (AccountBookCallback) this.adapter.listener;
         callback.activity.titleText.setText((CharSequence) callback.bookList.get(this.position));
-        // 8 is View.GONE. The name is set before updateBillList is called.
-        callback.activity.accountBookList.setVisibility(8);
+        // The name is set before updateBillList is called.
+        callback.activity.accountBookList.setVisibility(View.GONE);
         callback.activity.updateBillList();
     }
 }

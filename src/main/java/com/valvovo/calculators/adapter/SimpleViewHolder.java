@@ -1,5 +1,6 @@
 package com.valvovo.calculators.adapter;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +19,6 @@ public class SimpleViewHolder extends RecyclerView.ViewHolder {
         super(view);
         this.titleView = (TextView) view.findViewById(R.id.item_recyclerview);
         this.deleteButton = (TextView) view.findViewById(R.id.item_del);
-        this.titleView.setTextColor(-7829368);
+        this.titleView.setTextColor(Color.GRAY);
     }
 }

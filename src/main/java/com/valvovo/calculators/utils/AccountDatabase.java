@@ -50,9 +50,9 @@ public class AccountDatabase {
     public boolean renameBook(Context context, String oldName, String newName) {
         try {
             if (newName.equals("")) {
-                Toast.makeText(context.getApplicationContext(), "请输入内容", 0).show();
+                Toast.makeText(context.getApplicationContext(), "请输入内容", Toast.LENGTH_SHORT).show();
             } else if (oldName.equals(newName)) {
-                Toast.makeText(context.getApplicationContext(), "账本已存在，请重新命名", 0).show();
+                Toast.makeText(context.getApplicationContext(), "账本已存在，请重新命名", Toast.LENGTH_SHORT).show();
             } else {
                 // Matches every row with the old name, so the marker row and all entries are
                 // renamed together.
@@ -63,7 +63,7 @@ public class AccountDatabase {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(context.getApplicationContext(), "修改账本出错", 0).show();
+            Toast.makeText(context.getApplicationContext(), "修改账本出错", Toast.LENGTH_SHORT).show();
             return false;
         }
     }

@@ -66,9 +66,8 @@ public class InputUtils {
             mainIntent.putExtra("isaccount", isAccount);
             mainIntent.setAction("android.intent.action.VIEW");
             ShortcutInfo shortcutInfo = (new ShortcutInfo.Builder(context, shortcutId)).setIcon(Icon.createWithResource(context, icon)).setShortLabel(shortLabel).setIntent(mainIntent).build();
-            // 134217728 is FLAG_UPDATE_CURRENT; using isAccount as the request code keeps one
-            // callback intent per value.
-            PendingIntent shortcutCallbackIntent = PendingIntent.getBroadcast(context, isAccount, new Intent(context, ShortcutReceiver.class), 134217728);
+            // Using isAccount as the request code keeps one callback intent per value.
+            PendingIntent shortcutCallbackIntent = PendingIntent.getBroadcast(context, isAccount, new Intent(context, ShortcutReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT);
             shortcutManager.requestPinShortcut(shortcutInfo, shortcutCallbackIntent.getIntentSender());
         }
     }

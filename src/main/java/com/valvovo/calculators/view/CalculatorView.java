@@ -25,8 +25,7 @@ public class CalculatorView extends LinearLayout {
     public TextView showView;
     public TextView writeView;
     /**
-     * The constructor and applyLargeLayout set 10001 literally on showView. Changing this constant
-     * alone does not change showView's id.
+     * The constructor and applyLargeLayout give showView this id.
      */
     public static int SHOW_VIEW_ID = 10001;
     /**
@@ -65,7 +64,7 @@ public class CalculatorView extends LinearLayout {
         showView.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
         writeView.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
 
-        showView.setId(10001);
+        showView.setId(SHOW_VIEW_ID);
         writeView.setId(WRITE_VIEW_ID);
 
         showView.setTextSize(30);
@@ -105,7 +104,7 @@ public class CalculatorView extends LinearLayout {
         showView.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
         writeView.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
 
-        showView.setId(10001);
+        showView.setId(SHOW_VIEW_ID);
         writeView.setId(WRITE_VIEW_ID);
 
         showView.setTextSize(30);

@@ -38,10 +38,10 @@ public class ColorButton extends AppCompatButton {
     public ColorButton(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        // Index 0 is the first attribute of the ColorButton styleable. It defaults to white when
-        // unset. The TypedArray must be recycled after reading.
+        // The key text colour defaults to white when unset. The TypedArray must be recycled after
+        // reading.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, com.valvovo.calculators.R.styleable.ColorButton);
-        color = typedArray.getColor(0,Color.WHITE);
+        color = typedArray.getColor(com.valvovo.calculators.R.styleable.ColorButton_keyTextColor,Color.WHITE);
         typedArray.recycle();
 
 

@@ -1,5 +1,6 @@
 package com.valvovo.calculators.view;
 
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.view.View;
 import android.widget.DatePicker;
@@ -30,7 +31,7 @@ public class DatePickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        new DatePickerDialog(keyBroad.context, 4, new DatePickerDialog.OnDateSetListener() {
+        new DatePickerDialog(keyBroad.context, AlertDialog.THEME_DEVICE_DEFAULT_DARK, new DatePickerDialog.OnDateSetListener() {
 
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {

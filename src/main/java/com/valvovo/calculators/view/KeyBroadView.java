@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -357,7 +358,7 @@ public class KeyBroadView extends LinearLayout {
         adialog.show();
         WindowManager.LayoutParams params = adialog.getWindow().getAttributes();
         params.height = LayoutParams.WRAP_CONTENT;
-        params.gravity = 17;
+        params.gravity = Gravity.CENTER;
         params.width = LayoutParams.WRAP_CONTENT;
         adialog.getWindow().setAttributes(params);
         // This replaces the view passed to setView, so the fields are looked up through adialog
