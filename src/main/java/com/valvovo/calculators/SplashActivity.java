@@ -66,7 +66,7 @@ public class SplashActivity extends BaseActivity implements DOPermissions.DOPerm
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        FrameLayout container = (FrameLayout) findViewById(R.id.container);
+        FrameLayout container = findViewById(R.id.container);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
@@ -83,11 +83,11 @@ public class SplashActivity extends BaseActivity implements DOPermissions.DOPerm
             String ok = helper.getContext().getString(android.R.string.ok);
             String cancel = helper.getContext().getString(android.R.string.cancel);
             // Each hand-off gets a clone, so callees cannot alter storagePermissions.
-            String[] perms = (String[]) requested.clone();
+            String[] perms = requested.clone();
             if (EasyPermissions.hasPermissions(helper.getContext(), perms.clone())) {
                 // already granted: report every permission as granted
                 Object host = helper.getHost();
-                String[] grantedPerms = (String[]) perms.clone();
+                String[] grantedPerms = perms.clone();
                 int[] grantResults = new int[grantedPerms.length];
                 for (int i = 0; i < grantedPerms.length; i++) {
                     grantResults[i] = PackageManager.PERMISSION_GRANTED;
@@ -97,7 +97,7 @@ public class SplashActivity extends BaseActivity implements DOPermissions.DOPerm
                 EasyPermissions.onRequestPermissionsResult(111, grantedPerms, grantResults, host);
             } else {
                 helper.requestPermissions("\u8fd0\u884c\u7a0b\u5e8f\u9700\u8981\u6743\u9650", ok, cancel, -1, 111,
-                        (String[]) perms.clone());
+                        perms.clone());
             }
 
         } else {

@@ -368,11 +368,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         navView = findViewById(R.id.nav_view);
-        windowsLayout = (FrameLayout) findViewById(R.id.activity_main_windows);
+        windowsLayout = findViewById(R.id.activity_main_windows);
         calculationView = findViewById(R.id.calculation_view);
-        viewPager = (CalculatorViewPager) calculationView.findViewById(R.id.viewPager);
-        calculatorView = (CalculatorView) calculationView.findViewById(R.id.cv);
-        display = (CalculatorDisplay) calculationView.findViewById(R.id.display);
+        viewPager = calculationView.findViewById(R.id.viewPager);
+        calculatorView = calculationView.findViewById(R.id.cv);
+        display = calculationView.findViewById(R.id.display);
         functionLayout = calculationView.findViewById(R.id.function_layout);
         moreButton = calculationView.findViewById(R.id.more_btn);
         copyButton = calculationView.findViewById(R.id.copy_btn);

@@ -84,17 +84,17 @@ public class AccountBookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public BookItemViewHolder(View itemView) {
             super(itemView);
-            this.bookTopView = (ImageView) itemView.findViewById(R.id.book_top);
-            this.bookNameView = (TextView) itemView.findViewById(R.id.book_name);
-            this.deleteView = (ImageView) itemView.findViewById(R.id.delet);
+            this.bookTopView = itemView.findViewById(R.id.book_top);
+            this.bookNameView = itemView.findViewById(R.id.book_name);
+            this.deleteView = itemView.findViewById(R.id.delet);
         }
     }
 
     public class AddBookItemViewHolder extends RecyclerView.ViewHolder {
         public AddBookItemViewHolder(View itemView) {
             super(itemView);
-            ImageView bookTopView = (ImageView) itemView.findViewById(R.id.book_top1);
-            TextView addBookView = (TextView) itemView.findViewById(R.id.add_book);
+            ImageView bookTopView = itemView.findViewById(R.id.book_top1);
+            TextView addBookView = itemView.findViewById(R.id.add_book);
         }
     }
 }

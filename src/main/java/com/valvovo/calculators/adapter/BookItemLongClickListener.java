@@ -42,7 +42,7 @@ public class BookItemLongClickListener implements View.OnLongClickListener {
                     AccountBookCallback callback = (AccountBookCallback) BookItemLongClickListener.this.adapter.listener;
                     int bookPosition = BookItemLongClickListener.this.position;
                     AccountDatabase database = callback.activity.billStore;
-                    String bookName = (String) callback.bookList.get(bookPosition);
+                    String bookName = callback.bookList.get(bookPosition);
                     // Removes every account row with this bookname. The count must be above 0, so
                     // a book with no rows shows the failure toast.
                     if (database.database.delete("account", "bookname = ?", new String[]{bookName}) > 0) {

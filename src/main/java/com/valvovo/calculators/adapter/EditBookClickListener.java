@@ -37,7 +37,7 @@ public class EditBookClickListener implements View.OnClickListener {
         AccountBookCallback callback = (AccountBookCallback) this.adapter.listener;
         // The name is read from callback.bookList, while the check used adapter.books. Both lists
         // must keep the same order.
-        String bookName = (String) callback.bookList.get(this.position);
+        String bookName = callback.bookList.get(this.position);
         AlertDialog.Builder builder = new AlertDialog.Builder(callback.activity);
         View dialogView = LayoutInflater.from(callback.activity).inflate(R.layout.account_add_dialog, null);
         AlertDialog dialog = builder.create();
@@ -51,10 +51,10 @@ public class EditBookClickListener implements View.OnClickListener {
         // This replaces the content after show(), so the views below are looked up on the dialog,
         // not on dialogView.
         dialog.getWindow().setContentView(R.layout.account_add_dialog);
-        EditText bookNameEdit = (EditText) dialog.findViewById(R.id.edit_bookname);
+        EditText bookNameEdit = dialog.findViewById(R.id.edit_bookname);
         bookNameEdit.setText(bookName);
-        ImageView cancelButton = (ImageView) dialog.findViewById(R.id.dialog_cancle);
-        ImageView sureButton = (ImageView) dialog.findViewById(R.id.dialog_sure);
+        ImageView cancelButton = dialog.findViewById(R.id.dialog_cancle);
+        ImageView sureButton = dialog.findViewById(R.id.dialog_sure);
         cancelButton.setOnClickListener(new DismissDialogListener(callback, bookNameEdit, dialog));
         sureButton.setOnClickListener(new SaveInputListener(callback, bookNameEdit, bookName, dialog));
     }

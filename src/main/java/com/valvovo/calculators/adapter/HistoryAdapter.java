@@ -71,8 +71,8 @@ public class HistoryAdapter extends RecyclerView.Adapter {
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            this.resultText = (TextView) itemView.findViewById(R.id.review_record_result_text);
-            this.operateText = (TextView) itemView.findViewById(R.id.review_record_operate_text);
+            this.resultText = itemView.findViewById(R.id.review_record_result_text);
+            this.operateText = itemView.findViewById(R.id.review_record_operate_text);
         }
     }
 }

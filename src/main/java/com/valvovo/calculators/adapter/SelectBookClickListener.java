@@ -19,7 +19,7 @@ public class SelectBookClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         AccountBookCallback callback = (AccountBookCallback) this.adapter.listener;
-        callback.activity.titleText.setText((CharSequence) callback.bookList.get(this.position));
+        callback.activity.titleText.setText(callback.bookList.get(this.position));
         // The name is set before updateBillList is called.
         callback.activity.accountBookList.setVisibility(View.GONE);
         callback.activity.updateBillList();

@@ -17,8 +17,8 @@ public class SimpleViewHolder extends RecyclerView.ViewHolder {
 
     public SimpleViewHolder(View view) {
         super(view);
-        this.titleView = (TextView) view.findViewById(R.id.item_recyclerview);
-        this.deleteButton = (TextView) view.findViewById(R.id.item_del);
+        this.titleView = view.findViewById(R.id.item_recyclerview);
+        this.deleteButton = view.findViewById(R.id.item_del);
         this.titleView.setTextColor(Color.GRAY);
     }
 }

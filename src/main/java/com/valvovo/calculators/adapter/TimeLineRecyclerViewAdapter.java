@@ -251,7 +251,7 @@ public class TimeLineRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
 
         public DayViewHolder(View itemView) {
             super(itemView);
-            dayText = (TextView) itemView.findViewById(R.id.txt_item_time_day);
+            dayText = itemView.findViewById(R.id.txt_item_time_day);
 
         }
     }
@@ -272,9 +272,9 @@ public class TimeLineRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
 
         public TimelineItemViewHolder(View itemView) {
             super(itemView);
-            deleteIcon = (ImageView) itemView.findViewById(R.id.item_del);
-            imageView = (ImageView) itemView.findViewById(R.id.item_img_onclick);
-            editIcon = (ImageView) itemView.findViewById(R.id.item_edit);
+            deleteIcon = itemView.findViewById(R.id.item_del);
+            imageView = itemView.findViewById(R.id.item_img_onclick);
+            editIcon = itemView.findViewById(R.id.item_edit);
             inputMoney = itemView.findViewById(R.id.item_input_money);
             inputSort = itemView.findViewById(R.id.item_input_sort);
             outputMoney = itemView.findViewById(R.id.item_output_money);

@@ -33,7 +33,7 @@ public class AccountDatabase {
         ArrayList<String> names = new ArrayList();
         // Marker rows only, so each book appears once, oldest first. The database field must
         // already be open, as loadBookRecords leaves it.
-        Cursor query = this.database.rawQuery("select bookname from account where input = 'i' order by _time asc", (String[])null);
+        Cursor query = this.database.rawQuery("select bookname from account where input = 'i' order by _time asc", null);
 
         while(query.moveToNext()) {
             names.add(query.getString(query.getColumnIndex("bookname")));
@@ -83,7 +83,7 @@ public class AccountDatabase {
             }
 
             this.database = accountHelper.getWritableDatabase();
-            cursor = this.database.query("account", new String[]{"_time", "bookname", "money", "input", "sort", "color", "city"}, "bookname = ? and input!='i'", new String[]{bookName}, (String)null, (String)null, "_time desc");
+            cursor = this.database.query("account", new String[]{"_time", "bookname", "money", "input", "sort", "color", "city"}, "bookname = ? and input!='i'", new String[]{bookName}, null, null, "_time desc");
             if (cursor.getCount() != 0) {
                 // The empty start gives the first row a header. The day format has no year, so
                 // adjacent entries on the same date in different years share one header.
@@ -185,7 +185,7 @@ public class AccountDatabase {
             cv.put("input", "i");
             cv.put("sort", "");
             cv.put("color", "");
-            long result = this.database.insert("account", (String)null, cv);
+            long result = this.database.insert("account", null, cv);
             return result > 0L;
         } catch (Exception e) {
             e.printStackTrace();

@@ -66,7 +66,7 @@ public class AdvancedLayout extends LinearLayout implements View.OnClickListener
 
                 // Every id must exist in this layout. Otherwise findViewById returns null and the
                 // next line throws.
-                this.buttons[i] = (Button) this.findViewById(this.buttonIds[i]);
+                this.buttons[i] = this.findViewById(this.buttonIds[i]);
                 buttons[i].setOnClickListener(this);
             }
         }

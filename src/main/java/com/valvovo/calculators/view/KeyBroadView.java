@@ -102,10 +102,10 @@ public class KeyBroadView extends LinearLayout {
         this.dialog = dialog;
         final long date = ab.time;
         this.incomeMode = ab.input;
-        this.cancel = (ImageView) this.findViewById(R.id.txt_cancle);
-        final TextView et = (TextView) this.findViewById(R.id.txt_show);
+        this.cancel = this.findViewById(R.id.txt_cancle);
+        final TextView et = this.findViewById(R.id.txt_show);
         et.setText(ab.money + "");
-        TextView tv = (TextView) this.findViewById(R.id.txt_date);
+        TextView tv = this.findViewById(R.id.txt_date);
         tv.setBackgroundResource(R.drawable.date_img);
 
         tv.setTextColor(Color.parseColor("#b8b8b8"));
@@ -117,8 +117,8 @@ public class KeyBroadView extends LinearLayout {
                     .format(new Date(date)) + "th.");
         }
 
-        final TextView tvin = (TextView) this.findViewById(R.id.txt_input);
-        final TextView tvout = (TextView) this.findViewById(R.id.txt_output);
+        final TextView tvin = this.findViewById(R.id.txt_input);
+        final TextView tvout = this.findViewById(R.id.txt_output);
         // Whichever type is current gets colour zi1 and the other gets zi2. The type listeners
         // swap them on click.
         if (this.incomeMode.equals("true")) {
@@ -332,7 +332,7 @@ public class KeyBroadView extends LinearLayout {
 
 
         // Bound here, after the lists are filled, because setTag uses it straight away.
-        this.tagList = (RecyclerView) this.findViewById(R.id.recyclerview);
+        this.tagList = this.findViewById(R.id.recyclerview);
         this.setTag(isEditing);
 
 
@@ -364,11 +364,11 @@ public class KeyBroadView extends LinearLayout {
         // This replaces the view passed to setView, so the fields are looked up through adialog
         // from the layout set here.
         adialog.getWindow().setContentView(R.layout.addtag_dialog);
-        final EditText ed = (EditText) adialog.findViewById(R.id.editText);
+        final EditText ed = adialog.findViewById(R.id.editText);
 
-        ImageView dialog_cancle = (ImageView) adialog.findViewById(R.id.dialog_cancle);
+        ImageView dialog_cancle = adialog.findViewById(R.id.dialog_cancle);
 
-        ImageView dialog_ok = (ImageView) adialog.findViewById(R.id.dialog_ok);
+        ImageView dialog_ok = adialog.findViewById(R.id.dialog_ok);
         dialog_cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -556,9 +556,9 @@ public class KeyBroadView extends LinearLayout {
 
         this.dialog = dialog;
         this.dialogTitle = dialogTitle;
-        this.cancel = (ImageView) this.findViewById(R.id.txt_cancle);
-        final TextView et = (TextView) this.findViewById(R.id.txt_show);
-        TextView tv = (TextView) this.findViewById(R.id.txt_date);
+        this.cancel = this.findViewById(R.id.txt_cancle);
+        final TextView et = this.findViewById(R.id.txt_show);
+        TextView tv = this.findViewById(R.id.txt_date);
         if (AccountSettings.isChinese(context)){
             tv.setText(new SimpleDateFormat("MM月dd日")
                     .format(new Date()));
@@ -567,8 +567,8 @@ public class KeyBroadView extends LinearLayout {
                     .format(new Date()) + "th.");
         }
 
-        final TextView tvin = (TextView) this.findViewById(R.id.txt_input);
-        final TextView tvout = (TextView) this.findViewById(R.id.txt_output);
+        final TextView tvin = this.findViewById(R.id.txt_input);
+        final TextView tvout = this.findViewById(R.id.txt_output);
 
         this.cancel.setOnClickListener(new EntryDismissListener(this));
         tvin.setOnClickListener(new EntryIncomeListener(this, tvin, tvout));

@@ -26,10 +26,10 @@ public class SimpleLayout extends LinearLayout implements View.OnClickListener {
      * no-op, so listeners are attached only once.
      */
     public void bindKeys() {
-        this.licaiButton = (Button) findViewById(R.id.licai);
+        this.licaiButton = findViewById(R.id.licai);
         if (this.keyButtons[0] == null) {
             for (int i = 0; i < this.keyIds.length; i++) {
-                this.keyButtons[i] = (Button) findViewById(this.keyIds[i]);
+                this.keyButtons[i] = findViewById(this.keyIds[i]);
                 this.keyButtons[i].setOnClickListener(this);
             }
         }
