@@ -8,7 +8,6 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
-import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
@@ -66,7 +65,6 @@ public class SplashActivity extends BaseActivity implements DOPermissions.DOPerm
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        FrameLayout container = findViewById(R.id.container);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 

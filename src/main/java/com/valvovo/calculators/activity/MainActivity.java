@@ -279,7 +279,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     k = s.indexOf(".");
                 }
                 //判断是正数还是负数
-                boolean i = !Boolean.valueOf(s.matches("-?[0-9]+.*[0-9]*")).booleanValue();
+                boolean i = !s.matches("-?[0-9]+.*[0-9]*");
                 if (i) {
                     //如果是负数就去除负号截取后面的字符
                     s = s.substring(1, s.length());
@@ -335,8 +335,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                             InputUtils.addUnit(s.length() - j, InputUtils.words);
                         }
                     }
-                }
-                for (String word : InputUtils.words) {
                 }
                 // A copy, so a later result clearing the shared list cannot break this iteration.
                 Iterator<String> stringIterator = new ArrayList<String>(InputUtils.words).iterator();
@@ -693,7 +691,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     convertButton.setTextSize(8);
                     copyButton.setTextSize(8);
                     angleButton.setTextSize(8);
-                    ConstraintLayout.LayoutParams paramss = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, AppUtils.dpToPx(getApplicationContext(), Float.valueOf(multiWindowHeight).floatValue() / 2.3f));
+                    ConstraintLayout.LayoutParams paramss = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, AppUtils.dpToPx(getApplicationContext(), multiWindowHeight / 2.3f));
                     // The display and the Chinese-number panel are given the same params so their
                     // heights stay equal.
                     windowsLayout.setLayoutParams(paramss);
@@ -711,7 +709,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     copyButton.setTextSize(10);
                     angleButton.setTextSize(10);
                     functionLayout.setLayoutParams(params);
-                    ConstraintLayout.LayoutParams paramss = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, AppUtils.dpToPx(getApplicationContext(), Float.valueOf(multiWindowHeight).floatValue() / 3.5f));
+                    ConstraintLayout.LayoutParams paramss = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, AppUtils.dpToPx(getApplicationContext(), multiWindowHeight / 3.5f));
                     windowsLayout.setLayoutParams(paramss);
                     numberShowLayout.setLayoutParams(paramss);
                     calculatorView.applyMediumLayout();
@@ -938,7 +936,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      */
     public final void loadHistoryItems() {
         //获取历史记录
-        Context appContext = getApplicationContext().getApplicationContext();
+        Context appContext = getApplicationContext();
         ObjectInputStream objectStream = null;
         FileInputStream fileStream = null;
         Object saved = null;

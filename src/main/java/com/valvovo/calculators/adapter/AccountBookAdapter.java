@@ -93,8 +93,6 @@ public class AccountBookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public class AddBookItemViewHolder extends RecyclerView.ViewHolder {
         public AddBookItemViewHolder(View itemView) {
             super(itemView);
-            ImageView bookTopView = itemView.findViewById(R.id.book_top1);
-            TextView addBookView = itemView.findViewById(R.id.add_book);
         }
     }
 }

@@ -89,7 +89,6 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter {
                     RecyclerViewAdapter.this.selectedPosition = holder.getPosition();
                     RecyclerViewAdapter adapter = RecyclerViewAdapter.this;
                     ItemClickListener listener = adapter.itemListener;
-                    View itemView = holder.itemView;
                     int clickedPosition = adapter.selectedPosition;
                     // The listener must be a KeyBroadViewItemClickHandler; any other
                     // implementation throws ClassCastException here.
@@ -125,9 +124,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter {
             holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override // android.view.View.OnLongClickListener
                 public boolean onLongClick(View v) {
-                    holder.getPosition();
                     ItemClickListener listener = RecyclerViewAdapter.this.itemListener;
-                    View view = holder.itemView;
                     // Returning false leaves the long press unconsumed, so releasing may also fire
                     // the click listener.
                     KeyBroadView.updateEditMode(((KeyBroadViewItemClickHandler) listener).keyBroadView);

@@ -247,8 +247,6 @@ public class InputUtils {
     }
 
     static {
-        String[] MODELS = new String[]{"MB525", "ME525", "MB526", "ME526", "ME525+", "ME811"};
-        String[] PARTIALLY_BROKEN = new String[]{"GT-I9103"};
         words = new ArrayList();
     }
 }

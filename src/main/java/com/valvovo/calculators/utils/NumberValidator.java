@@ -3,27 +3,6 @@ package com.valvovo.calculators.utils;
 import android.text.TextUtils;
 
 public class NumberValidator {
-    static {
-        new Long(0L);
-        new Long(1L);
-        new Long(-1L);
-        new Integer(0);
-        new Integer(1);
-        new Integer(-1);
-        new Short((short)0);
-        new Short((short)1);
-        new Short((short)-1);
-        new Byte((byte)0);
-        new Byte((byte)1);
-        new Byte((byte)-1);
-        new Double(0.0);
-        new Double(1.0);
-        new Double(-1.0);
-        new Float(0.0F);
-        new Float(1.0F);
-        new Float(-1.0F);
-    }
-
     public NumberValidator() {
     }
 

@@ -4,7 +4,6 @@ import android.content.SharedPreferences;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.util.Set;
 
 public class PrefsEditorUtils {
     public static Method applyMethod;
@@ -37,12 +36,6 @@ public class PrefsEditorUtils {
         }
 
         applyMethod = apply;
-
-        try {
-            SharedPreferences.class.getMethod("getStringSet", String.class, Set.class);
-            SharedPreferences.Editor.class.getMethod("putStringSet", String.class, Set.class);
-        } catch (NoSuchMethodException ignored) {
-        }
 
     }
 }

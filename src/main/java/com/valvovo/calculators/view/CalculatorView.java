@@ -173,8 +173,6 @@ public class CalculatorView extends LinearLayout {
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        //获取触摸类型
-        int mActionMasked = event.getAction();
         //把手势交给 GestureDetector 处理
         gestureDetector.onTouchEvent(event);
         //让所有的事件都统一返回true , 但是其实是没有消费的

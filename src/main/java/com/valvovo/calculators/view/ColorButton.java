@@ -10,8 +10,6 @@ import android.view.MotionEvent;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import com.valvovo.calculators.split.R;
-
 /**
  * 计算器按键控件
  * 用画布把文字绘制在控件中央，抬起时有短暂的按压特效
@@ -46,7 +44,6 @@ public class ColorButton extends AppCompatButton {
 
 
 
-        int color2 = getResources().getColor(R.color.magic_flame);
 
         strokePaint = new Paint();
         strokePaint.setStyle(Paint.Style.STROKE);
