@@ -19,7 +19,7 @@ public class ShortcutReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        PrefsEditorUtils.applyOrCommit(context.getApplicationContext().getSharedPreferences("global_config", 0)
+        PrefsEditorUtils.applyOrCommit(context.getApplicationContext().getSharedPreferences("global_config", Context.MODE_PRIVATE)
                 .edit()
                 .putBoolean("Has80ShortcutPernission", true));
 

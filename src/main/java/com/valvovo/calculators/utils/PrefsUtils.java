@@ -13,18 +13,18 @@ public class PrefsUtils {
 
     public static void setInTagSorts(Context context, String sort) {
         // A null sort throws before anything is written.
-        PrefsEditorUtils.applyOrCommit(context.getSharedPreferences("global_config", 0).edit().putString((AccountSettings.isChinese(context) ? "" : "en") + "in_tagsorts", sort.toString()));
+        PrefsEditorUtils.applyOrCommit(context.getSharedPreferences("global_config", Context.MODE_PRIVATE).edit().putString((AccountSettings.isChinese(context) ? "" : "en") + "in_tagsorts", sort.toString()));
     }
 
     public static void setOutTagSorts(Context context, String sort) {
-        PrefsEditorUtils.applyOrCommit(context.getSharedPreferences("global_config", 0).edit().putString((AccountSettings.isChinese(context) ? "" : "en") + "out_tagsorts", sort.toString()));
+        PrefsEditorUtils.applyOrCommit(context.getSharedPreferences("global_config", Context.MODE_PRIVATE).edit().putString((AccountSettings.isChinese(context) ? "" : "en") + "out_tagsorts", sort.toString()));
     }
 
     public static void setAccountShortcutCreated(Context context, boolean created) {
-        PrefsEditorUtils.applyOrCommit(context.getSharedPreferences("global_config", 0).edit().putBoolean("calculator_account_Create", created));
+        PrefsEditorUtils.applyOrCommit(context.getSharedPreferences("global_config", Context.MODE_PRIVATE).edit().putBoolean("calculator_account_Create", created));
     }
 
     public static void setScienceShortcutCreated(Context context, boolean created) {
-        PrefsEditorUtils.applyOrCommit(context.getSharedPreferences("global_config", 0).edit().putBoolean("calculator_Science_Create", created));
+        PrefsEditorUtils.applyOrCommit(context.getSharedPreferences("global_config", Context.MODE_PRIVATE).edit().putBoolean("calculator_Science_Create", created));
     }
 }

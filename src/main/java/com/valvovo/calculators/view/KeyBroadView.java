@@ -263,14 +263,14 @@ public class KeyBroadView extends LinearLayout {
             temptag.name = "添加";
             String[] tagStr = AccountSettings.defaultTagNames(false);
             String sorts = this.context.getSharedPreferences("global_config",
-                    0).getString("in_tagsorts", "");
+                    Context.MODE_PRIVATE).getString("in_tagsorts", "");
             // When no order is saved yet, it is seeded with the defaults for that type.
             if (sorts.equals("")) {
                 PrefsUtils.setInTagSorts(context, tagStr[0]);
             }
 
             sorts = this.context.getSharedPreferences("global_config",
-                    0).getString("out_tagsorts", "");
+                    Context.MODE_PRIVATE).getString("out_tagsorts", "");
             if (sorts.equals("")) {
                 PrefsUtils.setOutTagSorts(context, tagStr[1]);
             }
@@ -278,32 +278,32 @@ public class KeyBroadView extends LinearLayout {
             // Both orders are read back after seeding, so a first run and later runs take the same
             // path.
             in_tagsorts = this.context.getSharedPreferences("global_config",
-                    0).getString("in_tagsorts", "");
+                    Context.MODE_PRIVATE).getString("in_tagsorts", "");
             out_tagsorts = this.context.getSharedPreferences("global_config",
-                    0).getString("out_tagsorts", "");
+                    Context.MODE_PRIVATE).getString("out_tagsorts", "");
 
 
         } else {
             temptag.name = "add";
             String[] tagStr = AccountSettings.defaultTagNames(true);
             String sorts = this.context.getSharedPreferences("global_config",
-                    0).getString("enin_tagsorts", "");
+                    Context.MODE_PRIVATE).getString("enin_tagsorts", "");
             if (sorts.equals("")) {
 
-                PrefsEditorUtils.applyOrCommit(this.context.getSharedPreferences("global_config", 0).edit().putString("enin_tagsorts", tagStr[0]));
+                PrefsEditorUtils.applyOrCommit(this.context.getSharedPreferences("global_config", Context.MODE_PRIVATE).edit().putString("enin_tagsorts", tagStr[0]));
 
             }
             sorts = this.context.getSharedPreferences("global_config",
-                    0).getString("enout_tagsorts", "");
+                    Context.MODE_PRIVATE).getString("enout_tagsorts", "");
             if (sorts.equals("")) {
 
-                PrefsEditorUtils.applyOrCommit(this.context.getSharedPreferences("global_config", 0).edit().putString("enout_tagsorts", tagStr[1]));
+                PrefsEditorUtils.applyOrCommit(this.context.getSharedPreferences("global_config", Context.MODE_PRIVATE).edit().putString("enout_tagsorts", tagStr[1]));
 
             }
             in_tagsorts = this.context.getSharedPreferences("global_config",
-                    0).getString("enin_tagsorts", "");
+                    Context.MODE_PRIVATE).getString("enin_tagsorts", "");
             out_tagsorts = this.context.getSharedPreferences("global_config",
-                    0).getString("enout_tagsorts", "");
+                    Context.MODE_PRIVATE).getString("enout_tagsorts", "");
 
         }
 
